@@ -20,4 +20,8 @@ public class AdapterEmotion$EmotionViewHolder_ViewBinding implements Unbinder {
     target.tvEmotion = Utils.findRequiredViewAsType(source, R.id.tvEmotion, "field 'tvEmotion'", TextView.class);
     target.ckbEmotion = Utils.findRequiredViewAsType(source, R.id.ckbEmotion, "field 'ckbEmotion'", ImageView.class);
   }
+
+  @Override
+  public void unbind() {
+  }
 }

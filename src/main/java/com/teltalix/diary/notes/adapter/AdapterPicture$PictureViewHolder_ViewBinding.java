@@ -16,4 +16,8 @@ public class AdapterPicture$PictureViewHolder_ViewBinding implements Unbinder {
       View source) {
     target.imgPicture = Utils.findRequiredViewAsType(source, R.id.imgPicture, "field 'imgPicture'", ImageView.class);
   }
+
+  @Override
+  public void unbind() {
+  }
 }

@@ -19,4 +19,8 @@ public class AdapterQuickMenu$QuickMenuViewHolder_ViewBinding implements Unbinde
     target.imgQuick = Utils.findRequiredViewAsType(source, R.id.imgQuick, "field 'imgQuick'", ImageButton.class);
     target.dotView = Utils.findRequiredView(source, R.id.dotView, "field 'dotView'");
   }
+
+  @Override
+  public void unbind() {
+  }
 }

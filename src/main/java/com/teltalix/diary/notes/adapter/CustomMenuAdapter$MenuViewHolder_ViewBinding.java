@@ -20,4 +20,8 @@ public class CustomMenuAdapter$MenuViewHolder_ViewBinding implements Unbinder {
     target.tvTileMenu = Utils.findRequiredViewAsType(source, R.id.tvTitleMenu, "field 'tvTileMenu'", TextView.class);
     target.dividerView = Utils.findRequiredView(source, R.id.dividerView, "field 'dividerView'");
   }
+
+  @Override
+  public void unbind() {
+  }
 }

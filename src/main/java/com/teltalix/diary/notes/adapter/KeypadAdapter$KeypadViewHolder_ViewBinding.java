@@ -18,4 +18,8 @@ public class KeypadAdapter$KeypadViewHolder_ViewBinding implements Unbinder {
     target.tvNumber = Utils.findRequiredViewAsType(source, R.id.tvNumber, "field 'tvNumber'", TextView.class);
     target.btnKeypad = Utils.findRequiredViewAsType(source, R.id.btnKeyPad, "field 'btnKeypad'", ImageButton.class);
   }
+
+  @Override
+  public void unbind() {
+  }
 }

@@ -69,21 +69,21 @@ public class NotesDiaryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      */
     public class NoteViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView
+        @BindView(R.id.imgAvt)
         ImageView imgAvt;
-        @BindView
+        @BindView(R.id.tvContent)
         TextView tvContent;
-        @BindView
+        @BindView(R.id.tvLastUpdate)
         TextView tvLastUpdate;
-        @BindView
+        @BindView(R.id.constraint)
         LinearLayout constraint;
-        @BindView
+        @BindView(R.id.swipeLayout)
         SwipeLayout swipeLayout;
-        @BindView
+        @BindView(R.id.btnEdit)
         ImageButton btnEdit;
-        @BindView
+        @BindView(R.id.btnDelete)
         ImageButton btnDelete;
-        @BindView
+        @BindView(R.id.btnView)
         ImageButton btnView;
 
         public NoteViewHolder(@NonNull View itemView) {
@@ -121,29 +121,29 @@ public class NotesDiaryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      */
     public class DiaryViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView
+        @BindView(R.id.tvTitleNote)
         TextView tvTitleNote;
-        @BindView
+        @BindView(R.id.swipeLayout)
         SwipeLayout swipeLayout;
-        @BindView
+        @BindView(R.id.tvMonth)
         TextView tvMonth;
-        @BindView
+        @BindView(R.id.tvDate)
         TextView tvDate;
-        @BindView
+        @BindView(R.id.constraint)
         LinearLayout constraint;
-        @BindView
+        @BindView(R.id.tvContent)
         TextView tvContent;
-        @BindView
+        @BindView(R.id.tvLastUpdate)
         TextView tvLastUpdate;
-        @BindView
+        @BindView(R.id.imgAvt)
         ImageView imgAvt;
-        @BindView
+        @BindView(R.id.imgEmotion)
         ImageView imgEmotion;
-        @BindView
+        @BindView(R.id.btnEdit)
         ImageButton btnEdit;
-        @BindView
+        @BindView(R.id.btnView)
         ImageButton btnView;
-        @BindView
+        @BindView(R.id.btnDelete)
         ImageButton btnDelete;
 
         DiaryViewHolder(View itemView) {

@@ -53,19 +53,19 @@ public class ReminderAdapter extends RecyclerView.Adapter<ReminderAdapter.Remind
     }
 
     public class ReminderViewHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.tvContent)
         TextView tvContent;
-        @BindView
+        @BindView(R.id.imgReminder)
         ImageView imgReminder;
-        @BindView
+        @BindView(R.id.tvDateTime)
         TextView tvDateTime;
-        @BindView
+        @BindView(R.id.swipeLayout)
         SwipeLayout swipeLayout;
-        @BindView
+        @BindView(R.id.btnEdit)
         ImageButton btnEdit;
-        @BindView
+        @BindView(R.id.btnDelete)
         ImageButton btnDelete;
-        @BindView
+        @BindView(R.id.constraint)
         ConstraintLayout mConstraintLayout;
 
         public ReminderViewHolder(View itemView) {

@@ -2,26 +2,41 @@ package com.teltalix.diary.notes.base;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.app.AlertDialog;
+import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.app.PendingIntent;
 import android.app.ProgressDialog;
+import android.app.TimePickerDialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Bundle;
+import android.provider.Settings;
+import android.text.format.DateFormat;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.SwitchCompat;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.melrovik.richeditor.RichEditor;
 import com.teltalix.diary.notes.R;
+import com.teltalix.diary.notes.adapter.AdapterEmotion;
+import com.teltalix.diary.notes.adapter.SongAdapter;
 import com.teltalix.diary.notes.bus.RefreshReminder;
 import com.teltalix.diary.notes.database.NoteDatabaseQuery;
 import com.teltalix.diary.notes.database.NoteSqliteHelper;
@@ -29,13 +44,20 @@ import com.teltalix.diary.notes.database.ReminderDatabaseQuery;
 import com.teltalix.diary.notes.database.ReminderSqliteHelper;
 import com.teltalix.diary.notes.database.model.NotesItem;
 import com.teltalix.diary.notes.database.model.ReminderItem;
+import com.teltalix.diary.notes.loader.SongLoader;
 import com.teltalix.diary.notes.model.Emotion;
+import com.teltalix.diary.notes.model.Song;
+import com.teltalix.diary.notes.model.LockPattern;
 import com.teltalix.diary.notes.receiver.AlarmManagerReceiver;
+import com.teltalix.diary.notes.utils.AppUtils;
 import com.teltalix.diary.notes.utils.PreferenceUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+
+import java.io.IOException;
+import java.util.Calendar;
 
 /**
  * Common base of the app's screens: database handles, messages, keyboard, permissions, alarms
@@ -148,16 +170,30 @@ public class BaseActivity extends AppCompatActivity {
         }
     }
 
+    /**
+     * Makes the editor take typing again (after resume, a reload or an inserted picture).
+     */
     public void trickInput(RichEditor editor) {
-        throw new UnsupportedOperationException("editor issue");
+        editor.setInputEnabled(true);
+        editor.setFocusable(true);
+        editor.setFocusableInTouchMode(true);
     }
 
+    /**
+     * Takes the focus off the editor and closes the keyboard.
+     */
     public void removeFocusEditor(RichEditor editor) {
-        throw new UnsupportedOperationException("editor issue");
+        editor.clearFocus();
+        InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
+        imm.hideSoftInputFromWindow(editor.getWindowToken(), 0);
     }
 
+    /**
+     * Opens the system keyboard settings; coming back from there does not ask for the lock.
+     */
     public void intentKeyboardSetting() {
-        throw new UnsupportedOperationException("editor issue");
+        ((BaseApplication) getApplication()).setDontShowLock(true);
+        startActivity(new Intent(Settings.ACTION_INPUT_METHOD_SETTINGS));
     }
 
     public void openUrl(String url) {
@@ -168,12 +204,35 @@ public class BaseActivity extends AppCompatActivity {
         new AlarmManagerReceiver().setReminderOneShot(this, reminderItem);
     }
 
+    /**
+     * Repeats the daily diary notification every day, first at the next hour:minutes to come. The
+     * PendingIntent is the receiver's own (request code 999, same action), so this replaces it.
+     */
     public void setReminderNotifyEveryday(int hour, int minutes) {
-        throw new UnsupportedOperationException("settings issue");
+        Intent intent = new Intent(this, AlarmManagerReceiver.class);
+        intent.setAction("com.sampledev.notebooks.action.ACTION_SHOW_ONLY_NOTIFICATION");
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(this, 999, intent, 0);
+
+        Calendar calendar = Calendar.getInstance();
+        calendar.set(Calendar.HOUR_OF_DAY, hour);
+        calendar.set(Calendar.MINUTE, minutes);
+        calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
+        if (calendar.getTimeInMillis() <= System.currentTimeMillis()) {
+            calendar.add(Calendar.DAY_OF_YEAR, 1);
+        }
+        AlarmManager alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
+        alarmManager.setInexactRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), AlarmManager.INTERVAL_DAY, pendingIntent);
     }
 
+    /**
+     * Closes the ringtone list if it is open; closing it stops the preview.
+     */
     public void dismisDialogSelectSongAndStopSong() {
-        throw new UnsupportedOperationException("reminder issue");
+        if (dialogSelectSong != null && dialogSelectSong.isShowing()) {
+            dialogSelectSong.dismiss();
+        }
+        stopSong();
     }
 
     /**
@@ -230,32 +289,130 @@ public class BaseActivity extends AppCompatActivity {
                 .create();
     }
 
+    /**
+     * Date picker, then time picker, starting at timeMillis; the chosen moment goes to onGetDate
+     * in epoch milliseconds. The returned dialog is the date picker when pickDate is set (followed
+     * by the time picker when pickTime is set), else the time picker alone.
+     */
     public Dialog createDialogPickerTime(Activity activity, boolean pickDate, boolean pickTime, long timeMillis, OnDialogDateTimeListener listener) {
-        throw new UnsupportedOperationException("editor issue");
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(timeMillis);
+        TimePickerDialog timeDialog = new TimePickerDialog(activity, (view, hour, minute) -> {
+            calendar.set(Calendar.HOUR_OF_DAY, hour);
+            calendar.set(Calendar.MINUTE, minute);
+            calendar.set(Calendar.SECOND, 0);
+            calendar.set(Calendar.MILLISECOND, 0);
+            listener.onGetDate(calendar.getTimeInMillis());
+        }, calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE), DateFormat.is24HourFormat(activity));
+        if (!pickDate) return timeDialog;
+        return new DatePickerDialog(activity, (view, year, month, day) -> {
+            calendar.set(year, month, day);
+            if (pickTime) timeDialog.show();
+            else listener.onGetDate(calendar.getTimeInMillis());
+        }, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
     }
 
+    /**
+     * Hour and minute picker preset from timeMillis. The chosen time is answered as today's date at
+     * that hour and minute; Cancel and Back both answer onCancel.
+     */
     public Dialog createDialogPickerTime(Activity activity, long timeMillis, OnDialogSelectHourListener listener) {
-        throw new UnsupportedOperationException("settings issue");
+        Calendar preset = Calendar.getInstance();
+        preset.setTimeInMillis(timeMillis);
+        TimePickerDialog dialog = new TimePickerDialog(activity, (view, hour, minutes) -> {
+            Calendar chosen = Calendar.getInstance();
+            chosen.set(Calendar.HOUR_OF_DAY, hour);
+            chosen.set(Calendar.MINUTE, minutes);
+            chosen.set(Calendar.SECOND, 0);
+            chosen.set(Calendar.MILLISECOND, 0);
+            listener.onGetHour(chosen.getTimeInMillis(), hour, minutes);
+        }, preset.get(Calendar.HOUR_OF_DAY), preset.get(Calendar.MINUTE), DateFormat.is24HourFormat(activity));
+        dialog.setOnCancelListener(d -> listener.onCancel());
+        return dialog;
     }
 
+    /**
+     * The emotions to choose one from; Save gives its position and Emotion (-1 and null when none
+     * is ticked). Either button closes the dialog.
+     */
     public Dialog createDialogEmotion(Activity activity, OnDialogEmotionClickListener listener) {
-        throw new UnsupportedOperationException("editor issue");
+        View view = activity.getLayoutInflater().inflate(R.layout.dialog_emotion, null);
+        RecyclerView rvEmotion = view.findViewById(R.id.rvEmotion);
+        AdapterEmotion adapter = new AdapterEmotion(activity);
+        rvEmotion.setLayoutManager(new LinearLayoutManager(activity));
+        rvEmotion.setAdapter(adapter);
+        return new AlertDialog.Builder(activity)
+                .setTitle(R.string.txt_select_emotion)
+                .setView(view)
+                .setPositiveButton(R.string.txt_save, (dialog, which) -> listener.onSave(adapter.getCheckPos(), adapter.getSelectedItem()))
+                .setNegativeButton(android.R.string.cancel, (dialog, which) -> listener.onCancel())
+                .create();
     }
 
     public Dialog createDialogSetReminder(Activity activity, OnDialogReminderListener listener) {
         return createDialogSetReminder(activity, "", listener);
     }
 
+    /**
+     * A new reminder with the given text, due now until the user picks a time, ringing the
+     * default alarm sound and vibrating. The dialog stays open after onSetReminder; the caller
+     * dismisses it once the reminder is accepted.
+     */
     public Dialog createDialogSetReminder(Activity activity, String content, OnDialogReminderListener listener) {
-        throw new UnsupportedOperationException("reminder issue");
+        Calendar now = Calendar.getInstance();
+        now.set(Calendar.SECOND, 0);
+        now.set(Calendar.MILLISECOND, 0);
+        ReminderItem draft = new ReminderItem(0, String.valueOf(now.getTimeInMillis()), content,
+                activity.getString(R.string.txt_ringtone_default), Settings.System.DEFAULT_ALARM_ALERT_URI.toString(), 1, 1, 0);
+        return createDialogReminder(activity, draft, listener);
     }
 
+    /**
+     * The same dialog filled with the reminder; the item handed back keeps its remID.
+     */
     public Dialog createDialogUpdateReminder(Activity activity, ReminderItem reminderItem, OnDialogReminderListener listener) {
-        throw new UnsupportedOperationException("reminder issue");
+        ReminderItem draft = new ReminderItem(reminderItem.remID, reminderItem.remTime, reminderItem.remContent,
+                reminderItem.ringName, reminderItem.pathAudio, reminderItem.isVibration, reminderItem.isRingtone, reminderItem.isDone);
+        return createDialogReminder(activity, draft, listener);
     }
 
+    /**
+     * Edits the recovery email, which is kept in the stored lock. With no lock stored there is
+     * nothing to keep it in, so the dialog only says so. An invalid email keeps the dialog open.
+     */
     public Dialog createDialogUpdateEmail(OnUpdateEmailListener listener) {
-        throw new UnsupportedOperationException("settings issue");
+        PreferenceUtils pref = PreferenceUtils.getInstance(this);
+        LockPattern lockPattern = pref.getLockPattern();
+        if (lockPattern == null) {
+            return new AlertDialog.Builder(this)
+                    .setMessage(R.string.email_need_lock)
+                    .setPositiveButton(android.R.string.ok, (d, which) -> listener.onCancel())
+                    .setOnCancelListener(d -> listener.onCancel())
+                    .create();
+        }
+        View view = getLayoutInflater().inflate(R.layout.dialog_update_email, null);
+        EditText edtEmail = view.findViewById(R.id.edtEmail);
+        edtEmail.setText(lockPattern.email);
+        AlertDialog dialog = new AlertDialog.Builder(this)
+                .setTitle(R.string.recovery_email)
+                .setView(view)
+                .setPositiveButton(android.R.string.ok, null)
+                .setNegativeButton(android.R.string.cancel, (d, which) -> listener.onCancel())
+                .setOnCancelListener(d -> listener.onCancel())
+                .create();
+        // OK gets its own click listener once shown, so that a refused email does not close it.
+        dialog.setOnShowListener(d -> dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(v -> {
+            String email = edtEmail.getText().toString();
+            if (!AppUtils.isEmailValid(email)) {
+                edtEmail.setError(getString(R.string.email_invalid));
+                return;
+            }
+            lockPattern.setEmail(email);
+            pref.putLockPatten(lockPattern);
+            listener.onUpdate(email);
+            dialog.dismiss();
+        }));
+        return dialog;
     }
 
     public interface OnDialogListener {
@@ -306,5 +463,102 @@ public class BaseActivity extends AppCompatActivity {
         void onUpdate(String email);
 
         void onCancel();
+    }
+
+    private Dialog dialogSelectSong;
+    private MediaPlayer mSongPlayer;
+
+    /**
+     * Edits draft in place: text, date, time, ringtone and the two switches. Save hands back a
+     * fresh copy marked not done, since the caller arms it again.
+     */
+    private Dialog createDialogReminder(Activity activity, ReminderItem draft, OnDialogReminderListener listener) {
+        View view = LayoutInflater.from(activity).inflate(R.layout.dialog_reminder, null);
+        EditText edtContent = view.findViewById(R.id.edtContentReminder);
+        TextView tvDate = view.findViewById(R.id.tvDateReminder);
+        TextView tvTime = view.findViewById(R.id.tvTimeReminder);
+        TextView tvRingtone = view.findViewById(R.id.tvRingtoneName);
+        SwitchCompat swRingtone = view.findViewById(R.id.swRingtone);
+        SwitchCompat swVibration = view.findViewById(R.id.swVibration);
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(Long.parseLong(draft.remTime));
+
+        edtContent.setText(draft.remContent);
+        tvRingtone.setText(draft.ringName);
+        swRingtone.setChecked(draft.isRingtone == 1);
+        swVibration.setChecked(draft.isVibration == 1);
+        showDateTime(activity, calendar, tvDate, tvTime);
+
+        tvDate.setOnClickListener(v -> new DatePickerDialog(activity, (picker, year, month, day) -> {
+            calendar.set(year, month, day);
+            showDateTime(activity, calendar, tvDate, tvTime);
+        }, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH)).show());
+        tvTime.setOnClickListener(v -> new TimePickerDialog(activity, (picker, hour, minute) -> {
+            calendar.set(Calendar.HOUR_OF_DAY, hour);
+            calendar.set(Calendar.MINUTE, minute);
+            calendar.set(Calendar.SECOND, 0);
+            calendar.set(Calendar.MILLISECOND, 0);
+            showDateTime(activity, calendar, tvDate, tvTime);
+        }, calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE), DateFormat.is24HourFormat(activity)).show());
+        tvRingtone.setOnClickListener(v -> showDialogSelectSong(activity, draft, tvRingtone));
+
+        Dialog dialog = new AlertDialog.Builder(activity).setView(view).create();
+        view.findViewById(R.id.btnCancelReminder).setOnClickListener(v -> listener.onCancel());
+        view.findViewById(R.id.btnSaveReminder).setOnClickListener(v -> listener.onSetReminder(new ReminderItem(draft.remID,
+                String.valueOf(calendar.getTimeInMillis()), edtContent.getText().toString().trim(), draft.ringName,
+                draft.pathAudio, swVibration.isChecked() ? 1 : 0, swRingtone.isChecked() ? 1 : 0, 0)));
+        return dialog;
+    }
+
+    private void showDateTime(Activity activity, Calendar calendar, TextView tvDate, TextView tvTime) {
+        tvDate.setText(DateFormat.getDateFormat(activity).format(calendar.getTime()));
+        tvTime.setText(DateFormat.getTimeFormat(activity).format(calendar.getTime()));
+    }
+
+    /**
+     * Lists the device's music; a tap plays the song as a preview and makes it the ringtone.
+     */
+    private void showDialogSelectSong(Activity activity, ReminderItem draft, TextView tvRingtone) {
+        View view = LayoutInflater.from(activity).inflate(R.layout.dialog_select_song, null);
+        RecyclerView rvSong = view.findViewById(R.id.rvSong);
+        TextView tvEmptySong = view.findViewById(R.id.tvEmptySong);
+        SongAdapter songAdapter = new SongAdapter(activity, (songList, pos) -> {
+            Song song = songList.get(pos);
+            draft.ringName = song.title;
+            draft.pathAudio = song.getmSongPath();
+            tvRingtone.setText(song.title);
+            playSong(song.getmSongPath());
+        });
+        rvSong.setLayoutManager(new LinearLayoutManager(activity));
+        rvSong.setAdapter(songAdapter);
+
+        dialogSelectSong = new AlertDialog.Builder(activity).setView(view)
+                .setPositiveButton(android.R.string.ok, null)
+                .setOnDismissListener(dialog -> stopSong())
+                .create();
+        dialogSelectSong.show();
+        new SongLoader(activity, songs -> {
+            songAdapter.setListItem(songs);
+            tvEmptySong.setVisibility(songs.isEmpty() ? View.VISIBLE : View.GONE);
+        }).execute();
+    }
+
+    private void playSong(String path) {
+        stopSong();
+        mSongPlayer = new MediaPlayer();
+        try {
+            mSongPlayer.setDataSource(path);
+            mSongPlayer.prepare();
+            mSongPlayer.start();
+        } catch (IOException | RuntimeException e) {
+            stopSong();
+        }
+    }
+
+    private void stopSong() {
+        if (mSongPlayer != null) {
+            mSongPlayer.release();
+            mSongPlayer = null;
+        }
     }
 }

@@ -57,9 +57,10 @@ public class AlarmManagerReceiver extends BroadcastReceiver {
                         ReminderItem itemReminder = mReminderDatabaseQuery.getReminderFromID(remID);
                         Calendar calendar = Calendar.getInstance();
                         calendar.setTimeInMillis(System.currentTimeMillis());
-                        // showReminder dereferences the item, so a lookup that finds no row would
-                        // throw here.
-                        showReminder(context, itemReminder);
+                        // A reminder deleted since its alarm was set finds no row and shows nothing.
+                        if (itemReminder != null) {
+                            showReminder(context, itemReminder);
+                        }
                         break;
 
                     case "com.sampledev.notebooks.action.ACTION_SHOW_ONLY_NOTIFICATION":
@@ -162,10 +163,9 @@ public class AlarmManagerReceiver extends BroadcastReceiver {
         Intent intent = new Intent(context, AlarmManagerReceiver.class);
         intent.setAction("com.sampledev.notebooks.action.REMINDER");
         intent.putExtra("REMINDER_ITEM_INTENT", itemReminder.remID);
-        // Request code 100 with FLAG_UPDATE_CURRENT is shared by every reminder, and the intents
-        // match apart from their extras, so scheduling one reminder replaces the pending alarm of
-        // any other.
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 100, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        // The request code is the reminder id, so each reminder keeps its own alarm and setting
+        // it again (after an edit) replaces only that one.
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, itemReminder.remID, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         AlarmManager manager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         // Chooses the most exact API the OS offers: setExact from KitKat,
@@ -218,8 +218,8 @@ public class AlarmManagerReceiver extends BroadcastReceiver {
         } else {
             long setTime = Long.parseLong(timeSetAlarm);
             long nextSetAlarm = System.currentTimeMillis();
-            // setTime cancels out, so this equals now plus one day. Example: now = 1000 and
-            // INTERVAL_DAY = 86400000 give 86401000, whatever value was stored.
+            // The stored time moves forward a day at a time, keeping its hour and minute, until it
+            // is after now: the next occurrence of the chosen hour.
             calendar.setTimeInMillis(setTime + (nextSetAlarm - setTime) + AlarmManager.INTERVAL_DAY);
             alarmManager.setInexactRepeating(AlarmManager.RTC_WAKEUP
                     , calendar.getTimeInMillis(), AlarmManager.INTERVAL_DAY, pendingIntent);

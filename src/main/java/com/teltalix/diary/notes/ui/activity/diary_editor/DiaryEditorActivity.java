@@ -70,33 +70,35 @@ import org.jsoup.select.Elements;
 public class DiaryEditorActivity extends BaseActivity implements RichEditor.OnGetHTMLContent {
 
     private String LAST_TYPEFACE_SELECTION;
-    @BindView
+    @BindView(R.id.edtTitleNote)
     EditText edtTitleNote;
-    @BindView
+    @BindView(R.id.rvRichText)
     RecyclerView rvRichText;
-    @BindView
+    @BindView(R.id.rvToolBar)
     RecyclerView rvToolBar;
-    @BindView
+    @BindView(R.id.rvTools)
     RecyclerView rvTools;
-    @BindView
+    @BindView(R.id.btnSelectEmotion)
     ImageView btnSelectEmotion;
-    @BindView
-    TextView btnSaveDiary, btnSave;
-    @BindView
+    @BindView(R.id.btnSaveDiary)
+    TextView btnSaveDiary;
+    @BindView(R.id.btnSave)
+    TextView btnSave;
+    @BindView(R.id.ad_view_container)
     FrameLayout adsView;
-    @BindView
+    @BindView(R.id.drawer)
     DrawerLayout drawer;
-    @BindView
+    @BindView(R.id.btnShowRichText)
     ImageView btnShowRichText;
-    @BindView
+    @BindView(R.id.btnHideRichText)
     ImageView btnHideRichText;
-    @BindView
+    @BindView(R.id.editor)
     RichEditor mEditor;
-    @BindView
+    @BindView(R.id.searchView)
     LinearLayout searchView;
-    @BindView
+    @BindView(R.id.edtSearch)
     EditText edtSearch;
-    @BindView
+    @BindView(R.id.rootEditor)
     ConstraintLayout rootEditor;
     int lineSpacing = 20;
     int emotionPos = -1;
@@ -353,7 +355,7 @@ public class DiaryEditorActivity extends BaseActivity implements RichEditor.OnGe
         dialogDeleteAllContent.show();
     }
 
-    @OnClick
+    @OnClick({R.id.btnSearchText, R.id.btnCloseSearch, R.id.btnNext, R.id.btnForward, R.id.btnKeyboardSetting, R.id.btnDeleteAllContent, R.id.btnEmotion, R.id.btnSelectEmotion, R.id.btnHideRichText, R.id.btnShowRichText, R.id.btnSave, R.id.btnSaveDiary, R.id.btnUndo, R.id.btnRedo, R.id.btnShare})
     public void OnClick(View view) {
         switch (view.getId()) {
             case R.id.btnSearchText:

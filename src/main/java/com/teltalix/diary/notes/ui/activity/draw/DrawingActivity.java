@@ -36,21 +36,21 @@ import com.teltalix.diary.notes.widget.paintdraw.DrawView;
  * chosen by the TYPE_INTENT_DRAW extra.
  */
 public class DrawingActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.drawView)
     DrawView drawView;
-    @BindView
+    @BindView(R.id.brushView)
     ConstraintLayout brushView;
-    @BindView
+    @BindView(R.id.btnClose)
     ImageButton btnClose;
-    @BindView
+    @BindView(R.id.rvToolBar)
     RecyclerView rvToolBar;
-    @BindView
+    @BindView(R.id.rvColor)
     RecyclerView rvColorPicker;
-    @BindView
+    @BindView(R.id.circleView)
     CircleView circleView;
-    @BindView
+    @BindView(R.id.sbSizeBrush)
     SeekBar sbSizeBrush;
-    @BindView
+    @BindView(R.id.ad_view_container)
     FrameLayout adsView;
 
     private ToolbarActionDrawAdapter toolbarAdapter;

@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.widget.ImageView;
 
 import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
@@ -15,17 +16,23 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.teltalix.diary.notes.R;
+import com.teltalix.diary.notes.adapter.AdapterPicture;
 import com.teltalix.diary.notes.base.BaseActivity;
 import com.teltalix.diary.notes.utils.AppUtils;
+
+import java.io.File;
+import java.util.ArrayList;
 
 /**
  * Lists drawings and starts a drawing screen for a result under request code 1111.
  */
 public class ListDrawActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.rvDrawingImage)
     RecyclerView rvDrawing;
-    @BindView
+    @BindView(R.id.btnAddNew)
     ImageView btnAddNew;
+
+    private final AdapterPicture adapterPicture = new AdapterPicture(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -37,7 +44,21 @@ public class ListDrawActivity extends BaseActivity {
 
     protected void init() {
         ButterKnife.bind(this);
+        rvDrawing.setLayoutManager(new GridLayoutManager(this, 3));
+        rvDrawing.setAdapter(adapterPicture);
+        loadDrawings();
+    }
 
+    /**
+     * Shows the drawings AppUtils.saveImage wrote (draw_<time>.png), oldest first; their cropped
+     * copies (draw_<time>.png.png) are left out.
+     */
+    private void loadDrawings() {
+        File[] files = new File(AppUtils.outputPath(this)).listFiles((dir, name) -> name.matches("draw_\\d+\\.png"));
+        ArrayList<String> paths = new ArrayList<>();
+        if (files != null) for (File file : files) paths.add(file.getPath());
+        paths.sort(null);
+        adapterPicture.setData(paths);
     }
 
     @OnClick
@@ -59,6 +80,7 @@ public class ListDrawActivity extends BaseActivity {
             // byteArray.length throws.
             Bitmap bitmap = BitmapFactory.decodeByteArray(byteArray, 0, byteArray.length);
             AppUtils.saveImage(this, bitmap);
+            loadDrawings();
         }
     }
 }

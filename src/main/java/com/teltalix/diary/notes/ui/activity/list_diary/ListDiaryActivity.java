@@ -180,6 +180,7 @@ public class ListDiaryActivity extends BaseActivity {
                     @Override
                     public void onDelete(NotesItem item) {
                         noteDatabaseQuery.deleteNoteItem(item);
+                        lstDiary.remove(item);
                         noteAdapter.removeItem(possition);
                     }
 

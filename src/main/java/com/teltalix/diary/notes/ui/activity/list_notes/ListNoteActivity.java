@@ -50,19 +50,19 @@ public class ListNoteActivity extends BaseActivity {
      */
     private ArrayList<NotesItem> lstDiary = new ArrayList<>();
 
-    @BindView
+    @BindView(R.id.rvNote)
     RecyclerView rvNote;
-    @BindView
+    @BindView(R.id.emptyView)
     LinearLayout emptyView;
-    @BindView
+    @BindView(R.id.btnBack)
     ImageButton btnBack;
 
-    @BindView
+    @BindView(R.id.edtSearch)
     EditText edtSearch;
 
-    @BindView
+    @BindView(R.id.tvContentEmpty)
     TextView tvContentEmpty;
-    @BindView
+    @BindView(R.id.ad_view_container)
     FrameLayout adsView;
     private PreferenceUtils pref;
     private Dialog dialogDeleteNote;
@@ -215,9 +215,9 @@ public class ListNoteActivity extends BaseActivity {
                     @Override
                     public void onDelete(NotesItem notesItem) {
                         noteDatabaseQuery.deleteNoteItem(notesItem);
-                        // The adapter row is removed by the position captured when delete was
-                        // tapped; lstDiary itself is not updated, so a later search can still
-                        // return the deleted note until the next query.
+                        // The row leaves the searched list too, by the position captured when
+                        // delete was tapped in the adapter.
+                        lstDiary.remove(notesItem);
                         noteAdapter.removeItem(position);
                     }
 

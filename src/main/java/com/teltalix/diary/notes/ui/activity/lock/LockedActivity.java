@@ -52,38 +52,38 @@ import java.util.Objects;
  */
 public class LockedActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.viewInputNumber)
     LinearLayout viewInputNumber;
-    @BindView
+    @BindView(R.id.rvKeyPad)
     RecyclerView rvKeyPad;
-    @BindView
+    @BindView(R.id.padCodeView)
     PFCodeView padCodeView;
-    @BindView
+    @BindView(R.id.edtPinCode)
     TextInputEditText edtPinCode;
-    @BindView
+    @BindView(R.id.tvPassStatus)
     TextView tvPassStatus;
-    @BindView
+    @BindView(R.id.btnForgotPassword)
     TextView btnForgotPassword;
-    @BindView
+    @BindView(R.id.btnUnLockPin)
     Button btnUnLockPin;
 
-    @BindView
+    @BindView(R.id.rootCharacter)
     ConstraintLayout rootCharacter;
-    @BindView
+    @BindView(R.id.imgLogoLock)
     ImageView imgLogoLock;
-    @BindView
+    @BindView(R.id.edtPassCharacter)
     EditText edtPassCharacter;
-    @BindView
+    @BindView(R.id.btnUnLock)
     TextView btnUnLock;
-    @BindView
+    @BindView(R.id.patternLockView)
     PatternLockView mPatternLockView;
-    @BindView
+    @BindView(R.id.btnQuickNote)
     FrameLayout btnQuickNote;
-    @BindView
+    @BindView(R.id.rootLock)
     ConstraintLayout rootLock;
-    @BindView
+    @BindView(R.id.fingerPrintView)
     LinearLayout fingerPrintView;
-    @BindView
+    @BindView(R.id.ad_view_container)
     FrameLayout adsView;
 
     private String passWord = "";

@@ -69,38 +69,38 @@ import org.jsoup.nodes.Element;
 
 public class NoteEditorActivity extends BaseActivity implements RichEditor.OnGetHTMLContent {
     int lineSpacing = 20;
-    @BindView
+    @BindView(R.id.ad_view_container)
     FrameLayout adsView;
-    @BindView
+    @BindView(R.id.btnHideRichText)
     ImageView btnHideRichText;
-    @BindView
+    @BindView(R.id.btnSave)
     TextView btnSave;
-    @BindView
+    @BindView(R.id.btnSaveNote)
     TextView btnSaveNote;
-    @BindView
+    @BindView(R.id.btnShowRichText)
     ImageView btnShowRichText;
     private ColorPickerAdapter colorPickerAdapter;
     String createDate;
-    @BindView
+    @BindView(R.id.drawer)
     DrawerLayout drawer;
-    @BindView
+    @BindView(R.id.edtSearch)
     EditText edtSearch;
     String imagePath;
     private LineHeightSpacingJS jsInterface;
-    @BindView
+    @BindView(R.id.editor)
     RichEditor mEditor;
     private NotesItem mNotesItem;
     private ToolbarActionAdapter mToolbarActionAdapter;
     private RichTextAdapter richTextAdapter;
-    @BindView
+    @BindView(R.id.rootEditor)
     ConstraintLayout rootEditor;
-    @BindView
+    @BindView(R.id.rvRichText)
     RecyclerView rvRichText;
-    @BindView
+    @BindView(R.id.rvToolBar)
     RecyclerView rvToolBar;
-    @BindView
+    @BindView(R.id.rvTools)
     RecyclerView rvTools;
-    @BindView
+    @BindView(R.id.searchView)
     LinearLayout searchView;
     private TextLineSpacingAdapter spacingAdapter;
     private TextAlignmentAdapter textAlignmentAdapter;
@@ -393,7 +393,7 @@ public class NoteEditorActivity extends BaseActivity implements RichEditor.OnGet
         dialogDeleteAllContent.show();
     }
 
-    @OnClick
+    @OnClick({R.id.btnForward, R.id.btnNext, R.id.btnCloseSearch, R.id.btnSearchText, R.id.btnShowRichText, R.id.btnSave, R.id.btnSaveNote, R.id.btnUndo, R.id.btnRedo, R.id.btnHideRichText, R.id.btnShare, R.id.btnKeyboardSetting, R.id.btnDeleteAllContent})
     public void OnClick(View view) {
         switch (view.getId()) {
             case R.id.btnForward:

@@ -33,8 +33,14 @@ import com.teltalix.diary.notes.utils.PreferenceUtils;
 public class SetPasswordActivity extends BaseActivity {
     private FragmentManager fragmentManager;
     private int activeID;
-    @BindView
-    TextView btnCharacter, btnPattern, btnNumber, btnFingerprint;
+    @BindView(R.id.btnCharacter)
+    TextView btnCharacter;
+    @BindView(R.id.btnPattern)
+    TextView btnPattern;
+    @BindView(R.id.btnNumber)
+    TextView btnNumber;
+    @BindView(R.id.btnFingerprint)
+    TextView btnFingerprint;
     private int TYPE_INTENT = 0;
 
     @Override

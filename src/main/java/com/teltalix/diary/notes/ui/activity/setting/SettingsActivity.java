@@ -24,11 +24,13 @@ import com.teltalix.diary.notes.utils.PreferenceUtils;
  * picker.
  */
 public class SettingsActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.tvProfile)
     TextView tvProfile;
-    @BindView
-    Switch swNotification, swRemind;
-    @BindView
+    @BindView(R.id.swNotification)
+    Switch swNotification;
+    @BindView(R.id.swRemind)
+    Switch swRemind;
+    @BindView(R.id.ad_view_container)
     FrameLayout adsView;
     private Dialog dialogUpdateEmail, dialogSelectHour;
 
