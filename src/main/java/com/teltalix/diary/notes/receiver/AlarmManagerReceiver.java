@@ -220,7 +220,8 @@ public class AlarmManagerReceiver extends BroadcastReceiver {
             long nextSetAlarm = System.currentTimeMillis();
             // The stored time moves forward a day at a time, keeping its hour and minute, until it
             // is after now: the next occurrence of the chosen hour.
-            calendar.setTimeInMillis(setTime + (nextSetAlarm - setTime) + AlarmManager.INTERVAL_DAY);
+            calendar.setTimeInMillis(setTime);
+            while (calendar.getTimeInMillis() <= nextSetAlarm) calendar.add(Calendar.DAY_OF_YEAR, 1);
             alarmManager.setInexactRepeating(AlarmManager.RTC_WAKEUP
                     , calendar.getTimeInMillis(), AlarmManager.INTERVAL_DAY, pendingIntent);
         }

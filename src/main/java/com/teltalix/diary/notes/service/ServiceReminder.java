@@ -63,13 +63,7 @@ public class ServiceReminder extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        ReminderItem item = intent == null ? null : intent.getParcelableExtra("REMINDER_ITEM_INTENT");
-        if (item == null) {
-            if (shownViews.isEmpty()) {
-                stopSelf();
-            }
-            return START_NOT_STICKY;
-        }
+        ReminderItem item = intent.getParcelableExtra("REMINDER_ITEM_INTENT");
         showOverlay(item);
         // A reminder that comes due while another is showing takes over the sound and vibration.
         stopAlert();

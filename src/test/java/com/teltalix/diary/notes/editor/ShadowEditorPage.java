@@ -1,0 +1,43 @@
+package com.teltalix.diary.notes.editor;
+
+import android.webkit.ValueCallback;
+import android.webkit.WebView;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Robolectric's WebView runs no JavaScript; this shadow keeps every script sent to the editor
+ * page and the in-page search calls, so tests can play the page's part.
+ */
+@Implements(WebView.class)
+public class ShadowEditorPage extends ShadowWebView {
+    final List<String> scripts = new ArrayList<>();
+    final List<String> searches = new ArrayList<>();
+
+    @Implementation
+    @Override
+    protected void evaluateJavascript(String script, ValueCallback<String> callback) {
+        scripts.add(script);
+        super.evaluateJavascript(script, callback);
+    }
+
+    @Implementation
+    protected void findAllAsync(String find) {
+        searches.add("find " + find);
+    }
+
+    @Implementation
+    protected void findNext(boolean forward) {
+        searches.add(forward ? "next" : "back");
+    }
+
+    @Implementation
+    protected void clearMatches() {
+        searches.add("clear");
+    }
+}
