@@ -98,10 +98,10 @@ public class AlarmManagerReceiver extends BroadcastReceiver {
     void showNotification(Context context) {
         Intent intent = new Intent(context, DiaryEditorActivity.class);
         TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
-        stackBuilder.addParentStack(PlashActivity.class);
+        stackBuilder.addParentStack(DiaryEditorActivity.class);
         stackBuilder.addNextIntent(intent);
-        // The back stack places the splash screen under the editor, so pressing back from the
-        // notification returns through the app's entry point.
+        // The back stack places the editor's declared parent, the splash screen, under the
+        // editor, so pressing back from the notification returns through the app's entry point.
         PendingIntent pendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
 
         Notification.Builder builder = new Notification.Builder(context);
