@@ -198,7 +198,7 @@ public class AlarmManagerReceiver extends BroadcastReceiver {
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         Intent intent = new Intent(context, AlarmManagerReceiver.class);
         intent.setAction("com.sampledev.notebooks.action.ACTION_SHOW_ONLY_NOTIFICATION");
-        // Request code 999 keeps this PendingIntent separate from reminder alarms, which use 100.
+        // Its action keeps this PendingIntent separate from reminder alarms, whatever their ids.
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 999
                 , intent, 0);
 

@@ -296,9 +296,9 @@ public class ListReminderActivity extends BaseActivity {
         dialogDeleteReminder = showDialog(this, getString(R.string.ask_delete_reminder), new OnDialogListener() {
             @Override
             public void OnAccept() {
-                // Only the database row and the adapter row are removed here; lstReminder keeps
-                // the item until the next queryData.
+                // The row leaves the searched list too, so a later search cannot show it.
                 mReminderDatabaseQuery.deleteNoteItem(reminderItem);
+                lstReminder.remove(reminderItem);
                 mReminderAdapter.removeItem(pos);
             }
 
