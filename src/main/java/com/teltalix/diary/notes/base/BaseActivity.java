@@ -77,6 +77,8 @@ public class BaseActivity extends AppCompatActivity {
 
     private ProgressDialog mProgressDialog;
     private Runnable mPermissionCallback;
+    private Dialog dialogSelectSong;
+    private MediaPlayer mSongPlayer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -464,9 +466,6 @@ public class BaseActivity extends AppCompatActivity {
 
         void onCancel();
     }
-
-    private Dialog dialogSelectSong;
-    private MediaPlayer mSongPlayer;
 
     /**
      * Edits draft in place: text, date, time, ringtone and the two switches. Save hands back a
