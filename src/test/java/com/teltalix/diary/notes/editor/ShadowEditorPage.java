@@ -16,8 +16,8 @@ import java.util.List;
  */
 @Implements(WebView.class)
 public class ShadowEditorPage extends ShadowWebView {
-    final List<String> scripts = new ArrayList<>();
-    final List<String> searches = new ArrayList<>();
+    public final List<String> scripts = new ArrayList<>();
+    public final List<String> searches = new ArrayList<>();
 
     @Implementation
     @Override

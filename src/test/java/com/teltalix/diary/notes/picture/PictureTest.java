@@ -28,6 +28,7 @@ import android.widget.SeekBar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.melrovik.richeditor.RichEditor;
+import com.teltalix.diary.notes.editor.ShadowEditorPage;
 import com.teltalix.diary.notes.R;
 import com.teltalix.diary.notes.adapter.AdapterPicture;
 import com.teltalix.diary.notes.ui.activity.draw.DrawingActivity;
@@ -65,7 +66,7 @@ import java.util.List;
  * by PictureStore, the camera app by the test writing to the file it was handed.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowPage.class)
+@Config(shadows = ShadowEditorPage.class)
 public class PictureTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
@@ -132,7 +133,7 @@ public class PictureTest {
     private NoteEditorActivity openEditor(Intent intent) {
         NoteEditorActivity editor = open(NoteEditorActivity.class, intent);
         RichEditor page = editor.findViewById(R.id.editor);
-        ShadowPage shadow = Shadow.extract(page);
+        ShadowEditorPage shadow = Shadow.extract(page);
         shadow.getWebViewClient().onPageFinished(page, shadow.getLastLoadedUrl());
         idle();
         return editor;
@@ -161,7 +162,7 @@ public class PictureTest {
 
     private static void assertInserted(NoteEditorActivity editor, File picture) {
         String path = JSONObject.quote(picture.getPath());
-        ShadowPage page = Shadow.extract(editor.findViewById(R.id.editor));
+        ShadowEditorPage page = Shadow.extract(editor.findViewById(R.id.editor));
         assertTrue(page.scripts.contains("RE.insertImage(" + path + ", " + path + ");"));
     }
 
