@@ -37,7 +37,6 @@ import com.teltalix.diary.notes.ui.activity.note_editor.NoteEditorActivity;
 import com.teltalix.diary.notes.utils.AppConstants;
 import com.teltalix.diary.notes.utils.AppUtils;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -93,9 +92,7 @@ public class EditorTest {
 
     /** The page answers RE.getHtml() with its HTML. */
     private static void answerHtml(Activity activity, String html) {
-        ShadowEditorPage page = page(activity);
-        assertEquals("RE.getHtml();", page.getLastEvaluatedJavascript());
-        page.getLastEvaluatedJavascriptCallback().onReceiveValue(JSONObject.quote(html));
+        page(activity).answerHtml(html);
         idle();
     }
 

@@ -3,6 +3,8 @@ package com.teltalix.diary.notes.editor;
 import android.webkit.ValueCallback;
 import android.webkit.WebView;
 
+import org.json.JSONObject;
+import org.junit.Assert;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowWebView;
@@ -18,6 +20,12 @@ import java.util.List;
 public class ShadowEditorPage extends ShadowWebView {
     public final List<String> scripts = new ArrayList<>();
     public final List<String> searches = new ArrayList<>();
+
+    /** The page answers the last script, RE.getHtml(), with its HTML. */
+    public void answerHtml(String html) {
+        Assert.assertEquals("RE.getHtml();", getLastEvaluatedJavascript());
+        getLastEvaluatedJavascriptCallback().onReceiveValue(JSONObject.quote(html));
+    }
 
     @Implementation
     @Override

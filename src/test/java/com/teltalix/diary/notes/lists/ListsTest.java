@@ -34,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
@@ -77,6 +78,30 @@ public class ListsTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
+    /** Views the list's first row, deletes it from its preview and comes back to the list. */
+    private static void deleteInPreview(ActivityController<?> screen, RecyclerView list) {
+        row(list, 0).findViewById(R.id.btnView).performClick();
+        idle();
+        Intent view = shadowOf(screen.get()).getNextStartedActivity();
+        screen.pause();
+        PreviewActivity preview = Robolectric.buildActivity(PreviewActivity.class, view).setup().get();
+        preview.findViewById(R.id.btnDelete).performClick();
+        idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        screen.resume();
+        idle();
+    }
+
+    /** After the last entry is gone a search shows the empty message, never a blank screen. */
+    private static void assertSearchFindsNothing(EditText search, RecyclerView list, View emptyView) {
+        for (String text : new String[]{"e", ""}) {
+            search.setText(text);
+            assertEquals(View.VISIBLE, emptyView.getVisibility());
+            assertEquals(View.GONE, list.getVisibility());
+        }
+    }
+
     private static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString().trim();
     }
@@ -85,7 +110,8 @@ public class ListsTest {
     public void notesListShowsSearchesSortsAndActs() {
         note("<p>Older apple</p>", 1000);
         note("<p>Newer pear<img src=\"/pic.png\"></p>", 2000);
-        ListNoteActivity activity = Robolectric.buildActivity(ListNoteActivity.class).setup().get();
+        ActivityController<ListNoteActivity> screen = Robolectric.buildActivity(ListNoteActivity.class).setup();
+        ListNoteActivity activity = screen.get();
         idle();
         RecyclerView list = activity.findViewById(R.id.rvNote);
         assertEquals(2, list.getAdapter().getItemCount());
@@ -129,6 +155,10 @@ public class ListsTest {
         activity.findViewById(R.id.btnAddNew).performClick();
         idle();
         assertEquals(NoteEditorActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        search.setText("");
+        deleteInPreview(screen, list);
+        assertSearchFindsNothing(search, list, activity.findViewById(R.id.emptyView));
     }
 
     @Test
@@ -159,7 +189,8 @@ public class ListsTest {
         created.set(2026, Calendar.MARCH, 7, 10, 0);
         diary("", "<p>plain day</p>", -1, created.getTimeInMillis() - 86400000L * 3);
         diary("Trip", "<p>By the sea</p>", 2, created.getTimeInMillis());
-        ListDiaryActivity activity = Robolectric.buildActivity(ListDiaryActivity.class).setup().get();
+        ActivityController<ListDiaryActivity> screen = Robolectric.buildActivity(ListDiaryActivity.class).setup();
+        ListDiaryActivity activity = screen.get();
         idle();
         RecyclerView list = activity.findViewById(R.id.rvDiary);
         View top = row(list, 0);
@@ -170,7 +201,8 @@ public class ListsTest {
         assertEquals(activity.getString(R.string.note_no_header), text(second, R.id.tvTitleNote));
         assertEquals(View.GONE, second.findViewById(R.id.imgEmotion).getVisibility());
 
-        ((EditText) activity.findViewById(R.id.edtSearch)).setText("sea");
+        EditText search = activity.findViewById(R.id.edtSearch);
+        search.setText("sea");
         assertEquals(1, list.getAdapter().getItemCount());
         row(list, 0).findViewById(R.id.btnEdit).performClick();
         idle();
@@ -178,6 +210,11 @@ public class ListsTest {
         activity.findViewById(R.id.btnAddNew).performClick();
         idle();
         assertEquals(DiaryEditorActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        search.setText("");
+        deleteInPreview(screen, list);
+        deleteInPreview(screen, list);
+        assertSearchFindsNothing(search, list, activity.findViewById(R.id.emptyView));
     }
 
     @Test

@@ -16,6 +16,7 @@ import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.Switch;
 import android.widget.TextView;
@@ -27,9 +28,11 @@ import com.melrovik.patternlockview.PatternLockView;
 import com.teltalix.diary.notes.R;
 import com.teltalix.diary.notes.base.BaseApplication;
 import com.teltalix.diary.notes.base.BaseFragment;
+import com.teltalix.diary.notes.editor.ShadowEditorPage;
 import com.teltalix.diary.notes.model.LockPattern;
 import com.teltalix.diary.notes.ui.activity.firstsecense.FirstSenceseActivity;
 import com.teltalix.diary.notes.ui.activity.forgotpassword.ForgotPasswordActivity;
+import com.teltalix.diary.notes.ui.activity.list_notes.ListNoteActivity;
 import com.teltalix.diary.notes.ui.activity.lock.LockedActivity;
 import com.teltalix.diary.notes.ui.activity.main.MainActivity;
 import com.teltalix.diary.notes.ui.activity.note_editor.NoteEditorActivity;
@@ -45,6 +48,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowBiometricPrompt;
 import org.robolectric.shadows.ShadowFingerprintManager;
@@ -465,6 +469,9 @@ public class LockTest {
         assertLock("CHARACTER", "secret1");
         fragment.snackbar.getView().findViewById(com.google.android.material.R.id.snackbar_action).performClick();
         assertEquals(Settings.ACTION_SECURITY_SETTINGS, shadowOf(a()).getNextStartedActivity().getAction());
+        background();
+        foreground();
+        assertNull(shadowOf(a()).getNextStartedActivity());
     }
 
     @Test
@@ -483,7 +490,18 @@ public class LockTest {
 
     // ---- J9 re-lock and quick note ----
 
+    /** Shares from the open note editor; the page answers with the given HTML. */
+    private void share(String html) {
+        WebView editor = a().findViewById(R.id.editor);
+        ShadowEditorPage page = Shadow.extract(editor);
+        page.getWebViewClient().onPageFinished(editor, page.getLastLoadedUrl());
+        click(R.id.btnShare);
+        page.answerHtml(html);
+        idle(50);
+    }
+
     @Test
+    @Config(shadows = ShadowEditorPage.class)
     public void comingBackShowsLockUnlessAppSentUserAway() {
         lock("CHARACTER", "secret1");
         launch(LockedActivity.class);
@@ -495,6 +513,18 @@ public class LockTest {
         background();
         foreground();
         assertNull(shadowOf(a()).getNextStartedActivity());
+
+        // Notes list -> add: a real share skips the next lock, an empty one does not.
+        ((RecyclerView) a().findViewById(R.id.rvQuickMenu)).findViewHolderForAdapterPosition(1).itemView.performClick();
+        next(ListNoteActivity.class);
+        click(R.id.btnAddNew);
+        next(NoteEditorActivity.class);
+        share("<p>To share</p>");
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(a()).getNextStartedActivity().getAction());
+        background();
+        foreground();
+        assertNull(shadowOf(a()).getNextStartedActivity());
+        share("<p><br></p>");
 
         background();
         foreground();

@@ -31,6 +31,10 @@ import com.melrovik.richeditor.RichEditor;
 import com.teltalix.diary.notes.editor.ShadowEditorPage;
 import com.teltalix.diary.notes.R;
 import com.teltalix.diary.notes.adapter.AdapterPicture;
+import com.teltalix.diary.notes.database.NoteDatabaseQuery;
+import com.teltalix.diary.notes.database.NoteSqliteHelper;
+import com.teltalix.diary.notes.database.model.NotesItem;
+import com.teltalix.diary.notes.ui.activity.diary_editor.DiaryEditorActivity;
 import com.teltalix.diary.notes.ui.activity.draw.DrawingActivity;
 import com.teltalix.diary.notes.ui.activity.draw.ListDrawActivity;
 import com.teltalix.diary.notes.ui.activity.main.MainActivity;
@@ -48,7 +52,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -130,8 +136,7 @@ public class PictureTest {
         return activity;
     }
 
-    private NoteEditorActivity openEditor(Intent intent) {
-        NoteEditorActivity editor = open(NoteEditorActivity.class, intent);
+    private static <T extends Activity> T pageLoaded(T editor) {
         RichEditor page = editor.findViewById(R.id.editor);
         ShadowEditorPage shadow = Shadow.extract(page);
         shadow.getWebViewClient().onPageFinished(page, shadow.getLastLoadedUrl());
@@ -139,15 +144,25 @@ public class PictureTest {
         return editor;
     }
 
+    private NoteEditorActivity openEditor(Intent intent) {
+        return pageLoaded(open(NoteEditorActivity.class, intent));
+    }
+
+    /** The page answers the editor's last RE.getHtml() with its HTML. */
+    private static void answerHtml(Activity editor, String html) {
+        ((ShadowEditorPage) Shadow.extract(editor.findViewById(R.id.editor))).answerHtml(html);
+        idle();
+    }
+
     /** Taps the editor's toolbar item of that name and returns the screen it started. */
-    private static ShadowActivity.IntentForResult tool(NoteEditorActivity editor, int position) {
+    private static ShadowActivity.IntentForResult tool(Activity editor, int position) {
         row(editor.findViewById(R.id.rvToolBar), position).performClick();
         idle();
         return shadowOf(editor).getNextStartedActivityForResult();
     }
 
     /** The crop screen the editor started is confirmed; its answer goes back to the editor. */
-    private static File cropAndInsert(NoteEditorActivity editor) {
+    private static File cropAndInsert(Activity editor) {
         ShadowActivity.IntentForResult started = shadowOf(editor).getNextStartedActivityForResult();
         assertEquals(UCrop.REQUEST_CROP, started.requestCode);
         UCropActivity crop = open(UCropActivity.class, started.intent);
@@ -160,7 +175,7 @@ public class PictureTest {
         return new File(UCrop.getOutput(shadowOf(crop).getResultIntent()).getPath());
     }
 
-    private static void assertInserted(NoteEditorActivity editor, File picture) {
+    private static void assertInserted(Activity editor, File picture) {
         String path = JSONObject.quote(picture.getPath());
         ShadowEditorPage page = Shadow.extract(editor.findViewById(R.id.editor));
         assertTrue(page.scripts.contains("RE.insertImage(" + path + ", " + path + ");"));
@@ -182,28 +197,51 @@ public class PictureTest {
     }
 
     @Test
-    public void j13_attachmentPicksAPictureCropsItAndInsertsIt() throws Exception {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void j13_attachmentPicksPicturesCropsThemAndInsertsThem() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         File photo = png(new File(app.getExternalFilesDir(null), "photo.png"));
+        File second = png(new File(app.getExternalFilesDir(null), "second.png"));
         PictureStore.paths.clear();
         PictureStore.paths.add(photo.getPath());
+        PictureStore.paths.add(second.getPath());
         Robolectric.setupContentProvider(PictureStore.class, MediaStore.AUTHORITY);
-        NoteEditorActivity editor = openEditor(new Intent(app, NoteEditorActivity.class));
+        NoteDatabaseQuery db = new NoteDatabaseQuery(app, new NoteSqliteHelper(app));
+        for (Class<? extends Activity> screen : List.of(NoteEditorActivity.class, DiaryEditorActivity.class)) {
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen, new Intent(app, screen)).setup();
+            Activity editor = pageLoaded(controller.get());
+            // Leaving for the picker auto-saves the page: the second time the entry holds picture
+            // one only, and Save then has to update it with both.
+            String html = "";
+            for (int picture = 1; picture <= 2; picture++) {
+                ShadowActivity.IntentForResult pick = tool(editor, 0);
+                assertEquals(111, pick.requestCode);
+                controller.pause();
+                answerHtml(editor, html);
+                ImageGridActivity grid = open(ImageGridActivity.class, pick.intent);
+                RecyclerView images = grid.findViewById(R.id.rvImages);
+                assertEquals(3, images.getAdapter().getItemCount());
+                row(images, picture).performClick();
+                assertEquals(1004, shadowOf(grid).getResultCode());
+                shadowOf(editor).receiveResult(pick.intent, 1004, shadowOf(grid).getResultIntent());
+                idle();
 
-        ShadowActivity.IntentForResult pick = tool(editor, 0);
-        assertEquals(111, pick.requestCode);
-        ImageGridActivity grid = open(ImageGridActivity.class, pick.intent);
-        RecyclerView images = grid.findViewById(R.id.rvImages);
-        assertEquals(2, images.getAdapter().getItemCount());
-        row(images, 1).performClick();
-        assertEquals(1004, shadowOf(grid).getResultCode());
-        shadowOf(editor).receiveResult(pick.intent, 1004, shadowOf(grid).getResultIntent());
-        idle();
-
-        File cropped = cropAndInsert(editor);
-        assertEquals(new File(AppUtils.outputPath(app), "photo.png.png"), cropped);
-        assertArrayEquals(Files.readAllBytes(photo.toPath()), Files.readAllBytes(cropped.toPath()));
-        assertInserted(editor, cropped);
+                File cropped = cropAndInsert(editor);
+                controller.resume();
+                File picked = picture == 1 ? photo : second;
+                assertEquals(new File(AppUtils.outputPath(app), picked.getName() + ".png"), cropped);
+                assertArrayEquals(Files.readAllBytes(picked.toPath()), Files.readAllBytes(cropped.toPath()));
+                assertInserted(editor, cropped);
+                html += "<img src=\"" + cropped + "\">";
+            }
+            editor.findViewById(R.id.btnSave).performClick();
+            idle();
+            answerHtml(editor, html);
+            int type = screen == NoteEditorActivity.class ? 999 : 1;
+            List<NotesItem> rows = db.getAllItem("SELECT * FROM NOTES_ITEM WHERE ITEM_TYPE = " + type);
+            assertEquals(1, rows.size());
+            assertEquals(html, AppUtils.decodeBASE64(rows.get(0).contentNote));
+        }
     }
 
     @Test
@@ -224,6 +262,7 @@ public class PictureTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void j14_drawingFromTheEditorIsCroppedAndInserted() {
         NoteEditorActivity editor = openEditor(new Intent(app, NoteEditorActivity.class));
         ShadowActivity.IntentForResult draw = tool(editor, 1);
@@ -240,6 +279,7 @@ public class PictureTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void j14_drawingFromTheMainScreenOpensANewNoteWithIt() {
         MainActivity main = open(MainActivity.class, new Intent(app, MainActivity.class));
         row(main.findViewById(R.id.rvMenu), 0).performClick();

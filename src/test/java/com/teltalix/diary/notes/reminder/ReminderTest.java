@@ -296,10 +296,22 @@ public class ReminderTest {
         assertTrue(alarmAt(later) != null);
         assertEquals(2, reminderAlarms().size());
 
-        click(row(list, 1).findViewById(R.id.btnDelete));
+        // Search and a cleared search show the reminder as edited; the dialog opens with it.
+        search.setText("OAT");
+        assertEquals(1, rows(list));
+        search.setText("");
+        assertEquals("Buy oat milk", rowText(list, 0));
+        click(row(list, 0).findViewById(R.id.btnEdit));
+        edit = ShadowDialog.getLatestDialog();
+        assertEquals("Buy oat milk", ((EditText) edit.findViewById(R.id.edtContentReminder)).getText().toString());
+        click(edit.findViewById(R.id.btnCancelReminder));
+
+        click(row(list, 0).findViewById(R.id.btnDelete));
         click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         assertEquals(1, db.getAllReminder("SELECT * FROM REMINDER_ITEM").size());
         assertEquals(1, rows(list));
+        search.setText("MILK");
+        assertEquals(0, rows(list));
     }
 
     @Test

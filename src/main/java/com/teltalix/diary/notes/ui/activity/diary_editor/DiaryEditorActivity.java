@@ -428,7 +428,6 @@ public class DiaryEditorActivity extends BaseActivity implements RichEditor.OnGe
             case R.id.btnShare:
                 typeGetHTML = 2;
                 mEditor.getHtml2();
-                ((BaseApplication) this.getApplication()).setIsShare(true);
                 break;
         }
     }
@@ -919,10 +918,9 @@ public class DiaryEditorActivity extends BaseActivity implements RichEditor.OnGe
         // the response arrives.
         if (typeGetHTML == 0) {
             if (mNotesItem != null) {
-                // For an existing note, emptiness is judged only by title and plain text, so a
-                // note holding only images counts as empty here. New notes below also count img
-                // elements.
-                if (title.isEmpty() && txtHtml.isEmpty()) {
+                // An existing note, like a new one below, is updated when any one of title,
+                // visible text or an embedded image is present.
+                if (title.isEmpty() && txtHtml.isEmpty() && elements.size() == 0) {
                     // During auto-save (onPause or back press), an empty note is silently skipped
                     // rather than closing the screen.
                     if (!autoSave) {
@@ -950,6 +948,7 @@ public class DiaryEditorActivity extends BaseActivity implements RichEditor.OnGe
             if (TextUtils.isEmpty(txtHtml)) {
                 showMessage(getString(R.string.empty_text_share));
             } else {
+                ((BaseApplication) this.getApplication()).setIsShare(true);
                 AppUtils.shareText(DiaryEditorActivity.this, getString(R.string.app_name), txtHtml);
             }
         }

@@ -212,9 +212,9 @@ public class ListDiaryActivity extends BaseActivity {
         }
 
         new AsyncQueryNotes(this, noteDatabaseQuery, query, list -> {
+            lstDiary.clear();
+            lstDiary.addAll(list);
             if (list.size() > 0) {
-                lstDiary.clear();
-                lstDiary.addAll(list);
                 noteAdapter.setData(lstDiary);
                 emptyView.setVisibility(View.GONE);
                 rvDiary.setVisibility(View.VISIBLE);

@@ -45,8 +45,7 @@ public class ListNoteActivity extends BaseActivity {
 
     private NotesDiaryAdapter noteAdapter;
     /**
-     * Holds the last non-empty query result; search filters this list, so after a query that
-     * returns nothing the old rows stay here and remain searchable.
+     * Holds the last query result; search filters this list.
      */
     private ArrayList<NotesItem> lstDiary = new ArrayList<>();
 
@@ -255,11 +254,11 @@ public class ListNoteActivity extends BaseActivity {
 
         // The query runs off the main thread; the callback updates views with the result.
         new AsyncQueryNotes(ListNoteActivity.this, noteDatabaseQuery, query, lstQuery -> {
-            // An empty result leaves lstDiary and the adapter untouched and only swaps which view
-            // is visible.
+            // The result always replaces lstDiary; an empty one leaves the adapter untouched and
+            // only swaps which view is visible.
+            lstDiary.clear();
+            lstDiary.addAll(lstQuery);
             if (lstQuery.size() > 0) {
-                lstDiary.clear();
-                lstDiary.addAll(lstQuery);
                 noteAdapter.setData(lstDiary);
                 emptyView.setVisibility(View.GONE);
                 rvNote.setVisibility(View.VISIBLE);

@@ -450,7 +450,6 @@ public class NoteEditorActivity extends BaseActivity implements RichEditor.OnGet
                         .playOn(rvRichText);
                 break;
             case R.id.btnShare:
-                ((BaseApplication) getApplication()).setIsShare(true);
                 typeGetHTML = 2;
                 mEditor.getHtml2();
                 break;
@@ -840,12 +839,10 @@ public class NoteEditorActivity extends BaseActivity implements RichEditor.OnGet
         Element doc = Jsoup.parse(html);
         String textContent = doc.text();
         int sizeImage = doc.select("img").size();
-        // An existing note with no visible text is not updated, even when it still holds images. A
-        // new note is saved when it has either text or at least one img tag, so a note holding
-        // only an image can be created but not updated.
+        // A note, new or existing, is stored when it has either text or at least one img tag.
         if (typeGetHTML == 0) {
             if (this.mNotesItem != null) {
-                if (textContent.isEmpty()) {
+                if (textContent.isEmpty() && sizeImage == 0) {
                     // During an auto save (pause or back press) an empty note is skipped without a
                     // message and the screen is not closed. Only an explicit save button shows the
                     // message and finishes.
@@ -873,6 +870,7 @@ public class NoteEditorActivity extends BaseActivity implements RichEditor.OnGet
             if(TextUtils.isEmpty(textContent)){
                 showMessage(getString(R.string.empty_text_share));
             }else{
+                ((BaseApplication) getApplication()).setIsShare(true);
                 AppUtils.shareText(this,getString(R.string.app_name),textContent);
             }
         }

@@ -282,8 +282,9 @@ public class ListReminderActivity extends BaseActivity {
             @Override
             public void onSetReminder(ReminderItem itemReminder) {
                 // Edits keep the list position captured when the dialog opened, so the adapter row
-                // at pos is replaced in place without reloading the query.
+                // at pos is replaced in place without reloading the query; the searched list too.
                 mReminderDatabaseQuery.updateReminder(itemReminder);
+                lstReminder.set(lstReminder.indexOf(item), itemReminder);
                 setReminderOneShot(itemReminder);
                 mReminderAdapter.updateItem(pos, itemReminder);
                 dialogUpdateReminder.dismiss();

@@ -24,6 +24,7 @@ import butterknife.OnClick;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.teltalix.diary.notes.R;
+import com.teltalix.diary.notes.base.BaseApplication;
 import com.teltalix.diary.notes.base.BaseFragment;
 import com.teltalix.diary.notes.model.LockPattern;
 import com.teltalix.diary.notes.ui.activity.setpassword.SetPasswordActivity;
@@ -104,6 +105,7 @@ public class FingerprintFragment extends BaseFragment {
                     save();
                 } else {
                     showSnackBar(getString(R.string.txt_add_fingerprint), swFinger, () -> {
+                        ((BaseApplication) requireActivity().getApplication()).setDontShowLock(true);
                         startActivity(new Intent(Settings.ACTION_SECURITY_SETTINGS));
                     });
                     // The switch flips back off after 500 ms, so it never shows on while no
