@@ -44,11 +44,11 @@ public class AdapterQuickMenu extends RecyclerView.Adapter<AdapterQuickMenu.Quic
     @Override
     public void onBindViewHolder(@NonNull QuickMenuViewHolder holder, int position) {
         holder.bind(lstQuickMenu.get(position));
-        // Hides the separator on the last item only. The view is never made visible again, so a
-        // recycled holder moved to another position keeps it hidden.
+        // Hides the separator on the last item only; other positions show it again, as a
+        // recycled holder may come from the last item.
         if (position == lstQuickMenu.size() - 1) {
             holder.dotView.setVisibility(View.GONE);
-        }
+        } else holder.dotView.setVisibility(View.VISIBLE);
         // Reports the position rather than the item, so the listener has to index the same
         // AppConstants list. A null listener throws here.
         holder.itemView.setOnClickListener(v -> mlistener.onClick(position));

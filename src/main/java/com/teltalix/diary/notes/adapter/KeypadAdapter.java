@@ -39,16 +39,18 @@ public class KeypadAdapter extends RecyclerView.Adapter<KeypadAdapter.KeypadView
 
     @Override
     public void onBindViewHolder(@NonNull KeypadViewHolder holder, int position) {
-        // Positions 9 and 11 do not reset btnKeypad's visibility, so they rely on the button not
-        // having been hidden on a recycled view.
+        // Each branch sets both views' visibility, as a recycled view may come from another key.
         if (position == 9) {
             holder.tvNumber.setVisibility(View.GONE);
+            holder.btnKeypad.setVisibility(View.VISIBLE);
             holder.btnKeypad.setImageResource(R.drawable.ic_restart);
         } else if (position == 10) {
+            holder.tvNumber.setVisibility(View.VISIBLE);
             holder.tvNumber.setText("0");
             holder.btnKeypad.setVisibility(View.GONE);
         } else if (position == 11) {
             holder.tvNumber.setVisibility(View.GONE);
+            holder.btnKeypad.setVisibility(View.VISIBLE);
             holder.btnKeypad.setImageResource(R.drawable.ic_clear);
         } else {
             holder.tvNumber.setVisibility(View.VISIBLE);

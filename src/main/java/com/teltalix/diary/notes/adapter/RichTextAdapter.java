@@ -150,7 +150,8 @@ public class RichTextAdapter extends RecyclerView.Adapter<RichTextAdapter.RichTe
                 // is a substring of it and would otherwise match.
                 lastState = lastState.replaceAll("UNORDEREDLIST", "");
             } else if (state.equals("UNORDEREDLIST")) {
-                lastState = lastState.replaceAll("ORDEREDLIST", "");
+                // Only a standalone ORDEREDLIST goes; the one inside UNORDEREDLIST stays.
+                lastState = lastState.replaceAll("(?<!UN)ORDEREDLIST", "");
             }
 
             if (lastState.contains(state)) {

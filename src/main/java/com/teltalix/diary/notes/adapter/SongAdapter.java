@@ -121,6 +121,7 @@ public class SongAdapter extends RecyclerView.Adapter<SongAdapter.RecyclerViewHo
             } else {
                 holder.tvName.setTextColor(Color.BLACK);
                 holder.tv_duration.setTextColor(Color.BLACK);
+                holder.btnPlayPause.setVisibility(View.GONE);
             }
         }
     }

@@ -271,6 +271,11 @@ public class EditorTest {
         reportFormats(activity, "JUSTIFYLEFT");
         bold = row(bar, 2).findViewById(R.id.btnRichText);
         assertEquals(R.drawable.ic_format_bold, shadowOf(bold.getDrawable()).getCreatedFromResId());
+        // An active bullet list toggles off.
+        reportFormats(activity, "UNORDEREDLIST");
+        row(bar, 10).performClick();
+        ImageButton bullets = row(bar, 10).findViewById(R.id.btnRichText);
+        assertEquals(R.drawable.ic_format_list_bullets, shadowOf(bullets.getDrawable()).getCreatedFromResId());
 
         // Line spacing: the page answers through LineHeightValue and the chosen height is saved.
         int spacing = 0;
@@ -285,6 +290,28 @@ public class EditorTest {
         click(activity, R.id.btnSaveNote);
         answerHtml(activity, "<p>x</p>");
         assertEquals(28, rows().get(0).lineHeight);
+    }
+
+    @Test
+    public void alignmentBeforeAnyReportOrWithoutOneKeepsTheOtherFormats() throws Exception {
+        for (Class<? extends Activity> screen : List.of(NoteEditorActivity.class, DiaryEditorActivity.class)) {
+            Activity activity = open(screen, new Intent(app, screen));
+            ShadowEditorPage page = page(activity);
+            RecyclerView bar = activity.findViewById(R.id.rvRichText);
+            row(bar, 5).performClick();
+            row(activity.findViewById(R.id.rvTools), 2).performClick();
+            assertEquals("RE.exec('justifyCenter');", page.getLastEvaluatedJavascript());
+
+            // The page reports a numbered list and no alignment: after aligning, bullets still
+            // take the numbered list off first.
+            reportFormats(activity, "ORDEREDLIST");
+            row(bar, 5).performClick();
+            row(activity.findViewById(R.id.rvTools), 1).performClick();
+            int sent = page.scripts.size();
+            row(bar, 10).performClick();
+            assertEquals(List.of("RE.exec('insertOrderedList');", "RE.exec('insertUnorderedList');"),
+                    page.scripts.subList(sent, page.scripts.size()));
+        }
     }
 
     @Test

@@ -710,11 +710,12 @@ public class DiaryEditorActivity extends BaseActivity implements RichEditor.OnGe
 
     /**
      * This swaps the first justify name found in LAST_TYPEFACE_SELECTION for the new one. For
-     * example, "BOLD,JUSTIFYLEFT" becomes "BOLD,JUSTIFYCENTER". The method expects the field to be
-     * non-null. If no justify name is present, justifyLast stays empty.
+     * example, "BOLD,JUSTIFYLEFT" becomes "BOLD,JUSTIFYCENTER". Before the first report the field
+     * is null and taken as empty. If no justify name is present, justifyLast stays empty.
      */
     public void updateJustify(String newJustify) {
         String justifyLast = "";
+        if (LAST_TYPEFACE_SELECTION == null) LAST_TYPEFACE_SELECTION = "";
         String[] types = LAST_TYPEFACE_SELECTION.split(",");
         for (String TYPE : types) {
             if (TYPE.equals("JUSTIFYFULL")) {
@@ -732,8 +733,9 @@ public class DiaryEditorActivity extends BaseActivity implements RichEditor.OnGe
             }
         }
         // replaceAll treats justifyLast as a regular expression. The justify names contain only
-        // letters, so they match literally.
-        LAST_TYPEFACE_SELECTION = LAST_TYPEFACE_SELECTION.replaceAll(justifyLast, newJustify);
+        // letters, so they match literally. With none present, the new name is appended.
+        LAST_TYPEFACE_SELECTION = justifyLast.isEmpty() ? LAST_TYPEFACE_SELECTION + "," + newJustify
+                : LAST_TYPEFACE_SELECTION.replaceAll(justifyLast, newJustify);
     }
 
     void showRvToolAnimation() {

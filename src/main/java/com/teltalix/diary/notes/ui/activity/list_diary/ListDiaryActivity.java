@@ -182,6 +182,7 @@ public class ListDiaryActivity extends BaseActivity {
                         noteDatabaseQuery.deleteNoteItem(item);
                         lstDiary.remove(item);
                         noteAdapter.removeItem(possition);
+                        if (lstDiary.isEmpty()) emptyView.setVisibility(View.VISIBLE);
                     }
 
                     @Override

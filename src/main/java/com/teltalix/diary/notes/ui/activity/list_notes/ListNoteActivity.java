@@ -218,6 +218,7 @@ public class ListNoteActivity extends BaseActivity {
                         // delete was tapped in the adapter.
                         lstDiary.remove(notesItem);
                         noteAdapter.removeItem(position);
+                        if (lstDiary.isEmpty()) emptyView.setVisibility(View.VISIBLE);
                     }
 
                     @Override

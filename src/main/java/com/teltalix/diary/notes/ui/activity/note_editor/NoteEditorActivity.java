@@ -652,12 +652,13 @@ public class NoteEditorActivity extends BaseActivity implements RichEditor.OnGet
     }
     /**
      * Replaces the first alignment name found in the cached list with the new one, so the
-     * alignment adapter shows the new state before the editor reports back. This reads
-     * LAST_TYPEFACE_SELECTION without a null check.
+     * alignment adapter shows the new state before the editor reports back. Before the first
+     * report, or when the list holds no alignment, the new name is added instead.
      */
     public void updateJustify(String type) {
         String s = "";
         String newJustify = type;
+        if (LAST_TYPEFACE_SELECTION == null) LAST_TYPEFACE_SELECTION = "";
         for (String s2 : LAST_TYPEFACE_SELECTION.split(",")) {
             if (s2.equals("JUSTIFYFULL")) {
                 s = "JUSTIFYFULL";
@@ -673,9 +674,9 @@ public class NoteEditorActivity extends BaseActivity implements RichEditor.OnGet
                 break;
             }
         }
-        // When no alignment is present, s stays empty. replaceAll("") then inserts newJustify
-        // between every character, which corrupts the list.
-        LAST_TYPEFACE_SELECTION = LAST_TYPEFACE_SELECTION.replaceAll(s, newJustify);
+        // When no alignment is present, s stays empty and newJustify is appended.
+        LAST_TYPEFACE_SELECTION = s.isEmpty() ? LAST_TYPEFACE_SELECTION + "," + newJustify
+                : LAST_TYPEFACE_SELECTION.replaceAll(s, newJustify);
     }
 
 

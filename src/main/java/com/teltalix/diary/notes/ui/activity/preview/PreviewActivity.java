@@ -83,6 +83,9 @@ public class PreviewActivity extends BaseActivity {
         if (dialogSetReminder != null && dialogSetReminder.isShowing()) {
             dialogSetReminder.dismiss();
         }
+        if (dialogInfo != null && dialogInfo.isShowing()) {
+            dialogInfo.dismiss();
+        }
     }
 
     protected void init() {
@@ -108,7 +111,7 @@ public class PreviewActivity extends BaseActivity {
 
     private void initEditor(String html) {
         mEditor.setPadding(8, 8, 8, 8);
-        int lineHeight = String.valueOf(mNotesItem.lineHeight).isEmpty() ? 18 : mNotesItem.lineHeight;
+        int lineHeight = mNotesItem.lineHeight == 0 ? 18 : mNotesItem.lineHeight;
         mEditor.setLineHeight(lineHeight);
         mEditor.setHtml(html);
         // The editor is for display only here.

@@ -301,6 +301,7 @@ public class ListReminderActivity extends BaseActivity {
                 mReminderDatabaseQuery.deleteNoteItem(reminderItem);
                 lstReminder.remove(reminderItem);
                 mReminderAdapter.removeItem(pos);
+                if (lstReminder.isEmpty()) emptyView.setVisibility(View.VISIBLE);
             }
 
             @Override
