@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 
 /**
- * J1 (start) and J10 (main screen).
+ * The start and the main screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainFlowTest {

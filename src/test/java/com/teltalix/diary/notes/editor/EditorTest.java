@@ -53,7 +53,7 @@ import java.util.Calendar;
 import java.util.List;
 
 /**
- * J11 (write a note) and J12 (write a diary entry). The editor page's part (loading, answering
+ * Writing a note and writing a diary entry. The editor page's part (loading, answering
  * getHtml2, LineHeightValue and the format report) is played through ShadowEditorPage.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import java.util.Calendar;
 
 /**
- * J15 (notes list), J16 (diary list), J17 (preview).
+ * The notes list, the diary list and the preview.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ListsTest {

@@ -57,7 +57,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 
 /**
- * J2-J9: first-run password, unlock by each lock type, forgot password, set/change the lock,
+ * First-run password, unlock by each lock type, forgot password, set/change the lock,
  * re-lock and quick note. Each flow starts at the launcher with the stored state set through
  * PreferenceUtils, and follows the activities the app starts.
  */
@@ -225,7 +225,7 @@ public class LockTest {
         next(SetPasswordActivity.class);
     }
 
-    // ---- J2 first run ----
+    // ---- first run ----
 
     @Test
     public void firstRunSetsCharacterLockAndOpensMain() {
@@ -273,7 +273,7 @@ public class LockTest {
         assertFalse(pref.isFirstOpen());
     }
 
-    // ---- J3-J6 unlock ----
+    // ---- unlock ----
 
     @Test
     public void passwordUnlocksAndWrongOneIsTold() {
@@ -347,7 +347,7 @@ public class LockTest {
         next(MainActivity.class);
     }
 
-    // ---- J7 forgot password ----
+    // ---- forgot password ----
 
     @Test
     public void forgotPasswordSetsNewLockAndRestarts() {
@@ -384,7 +384,7 @@ public class LockTest {
         assertNull(shadowOf(a()).getNextStartedActivity());
     }
 
-    // ---- J8 set or change the lock ----
+    // ---- set or change the lock ----
 
     @Test
     public void characterTabStoresPasswordKeepingEmail() {
@@ -488,7 +488,7 @@ public class LockTest {
         next(PlashActivity.class);
     }
 
-    // ---- J9 re-lock and quick note ----
+    // ---- re-lock and quick note ----
 
     /** Shares from the open note editor; the page answers with the given HTML. */
     private void share(String html) {

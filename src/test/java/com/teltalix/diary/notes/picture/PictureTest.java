@@ -68,7 +68,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * J13 (insert a picture), J14 (draw) and J23 (drawings list). The device's picture store is played
+ * Inserting a picture, drawing, and the drawings list. The device's picture store is played
  * by PictureStore, the camera app by the test writing to the file it was handed.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -198,7 +198,7 @@ public class PictureTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void j13_attachmentPicksPicturesCropsThemAndInsertsThem() throws Exception {
+    public void attachmentPicksPicturesCropsThemAndInsertsThem() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         File photo = png(new File(app.getExternalFilesDir(null), "photo.png"));
         File second = png(new File(app.getExternalFilesDir(null), "second.png"));
@@ -263,7 +263,7 @@ public class PictureTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void j14_drawingFromTheEditorIsCroppedAndInserted() {
+    public void drawingFromTheEditorIsCroppedAndInserted() {
         NoteEditorActivity editor = openEditor(new Intent(app, NoteEditorActivity.class));
         ShadowActivity.IntentForResult draw = tool(editor, 1);
         assertEquals(222, draw.requestCode);
@@ -280,7 +280,7 @@ public class PictureTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void j14_drawingFromTheMainScreenOpensANewNoteWithIt() {
+    public void drawingFromTheMainScreenOpensANewNoteWithIt() {
         MainActivity main = open(MainActivity.class, new Intent(app, MainActivity.class));
         row(main.findViewById(R.id.rvMenu), 0).performClick();
         DrawingActivity drawing = open(DrawingActivity.class, shadowOf(main).getNextStartedActivity());
@@ -333,7 +333,7 @@ public class PictureTest {
     }
 
     @Test
-    public void j23_drawingsListShowsSavedDrawingsAndAddsANewOne() throws Exception {
+    public void drawingsListShowsSavedDrawingsAndAddsANewOne() throws Exception {
         png(new File(AppUtils.outputPath(app), "draw_1.png"));
         png(new File(AppUtils.outputPath(app), "draw_1.png.png"));
         ListDrawActivity list = open(ListDrawActivity.class, new Intent(app, ListDrawActivity.class));

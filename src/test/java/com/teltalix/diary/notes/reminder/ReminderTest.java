@@ -66,7 +66,7 @@ import java.util.Calendar;
 import java.util.List;
 
 /**
- * J18 (reminders list and dialogs), J19 (a reminder fires), J20 (re-armed after a reboot).
+ * The reminders list and its dialogs, a reminder firing, and reminders re-armed after a reboot.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReminderTest {

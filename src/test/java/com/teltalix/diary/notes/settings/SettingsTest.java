@@ -44,7 +44,7 @@ import java.util.Calendar;
 import java.util.List;
 
 /**
- * J22 settings, J21 the daily diary notification, and the daily time re-armed after a reboot.
+ * Settings, the daily diary notification, and the daily time re-armed after a reboot.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
