@@ -52,10 +52,10 @@ public class AdapterPicture extends RecyclerView.Adapter<AdapterPicture.PictureV
     }
 
     @SuppressLint("NotifyDataSetChanged")
-    public void setData(ArrayList<String> lstpath) {
+    public void setData(ArrayList<String> paths) {
         // Clearing before adding replaces the contents; an empty argument leaves the grid empty.
         lstPath.clear();
-        lstPath.addAll(lstpath);
+        lstPath.addAll(paths);
         notifyDataSetChanged();
     }
 

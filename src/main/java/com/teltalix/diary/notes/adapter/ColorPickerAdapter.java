@@ -44,9 +44,9 @@ public class ColorPickerAdapter extends RecyclerView.Adapter<ColorPickerAdapter.
     }
 
     @Override
-    public void onBindViewHolder(@NonNull ColorPickerViewHoder hoder, int position) {
-        hoder.bind(listColor.get(position));
-        hoder.itemView.setOnClickListener(v -> {
+    public void onBindViewHolder(@NonNull ColorPickerViewHoder holder, int position) {
+        holder.bind(listColor.get(position));
+        holder.itemView.setOnClickListener(v -> {
             // The listener is notified before the highlight moves. A null listener throws here and
             // stops the selection from changing.
             mListener.onItemColorClicked(listColor.get(position));
@@ -54,11 +54,11 @@ public class ColorPickerAdapter extends RecyclerView.Adapter<ColorPickerAdapter.
         });
         // Both branches reset the margins, so recycled views never keep the raised state.
         if (index == position){
-            setMarginsClick(hoder.colorView);
+            setMarginsClick(holder.colorView);
 
         }
         else {
-            setMarginsDefault(hoder.colorView);
+            setMarginsDefault(holder.colorView);
         }
     }
 

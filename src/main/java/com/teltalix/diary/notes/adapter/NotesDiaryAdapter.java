@@ -22,7 +22,6 @@ import com.bumptech.glide.Glide;
 import com.daimajia.swipe.SwipeLayout;
 import com.teltalix.diary.notes.R;
 import com.teltalix.diary.notes.database.model.NotesItem;
-import com.teltalix.diary.notes.model.Emotion;
 import com.teltalix.diary.notes.utils.AppConstants;
 import com.teltalix.diary.notes.utils.AppUtils;
 
@@ -179,7 +178,7 @@ public class NotesDiaryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 imgEmotion.setVisibility(View.VISIBLE);
                 // emotionPos indexes the emotion list directly, so it must be below that list's
                 // size.
-                Glide.with(mContext).load(((Emotion) AppConstants.getListEmotion(mContext).get(item.emotionPos)).resSource).into(imgEmotion);
+                Glide.with(mContext).load(AppConstants.getListEmotion(mContext).get(item.emotionPos).resSource).into(imgEmotion);
             } else
                 imgEmotion.setVisibility(View.GONE);
 

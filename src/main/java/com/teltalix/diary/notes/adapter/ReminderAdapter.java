@@ -105,8 +105,8 @@ public class ReminderAdapter extends RecyclerView.Adapter<ReminderAdapter.Remind
 
     @NonNull
     @Override
-    public ReminderViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        View view = LayoutInflater.from(mContext).inflate(R.layout.item_reminder, viewGroup, false);
+    public ReminderViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(mContext).inflate(R.layout.item_reminder, parent, false);
         return new ReminderViewHolder(view);
     }
 
@@ -151,8 +151,8 @@ public class ReminderAdapter extends RecyclerView.Adapter<ReminderAdapter.Remind
     /**
      * pos must be an existing index; set does not append.
      */
-    public void updateItem(int pos, ReminderItem ri) {
-        lstReminder.set(pos, ri);
+    public void updateItem(int pos, ReminderItem item) {
+        lstReminder.set(pos, item);
         notifyItemChanged(pos);
     }
 

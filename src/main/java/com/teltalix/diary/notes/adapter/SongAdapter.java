@@ -32,7 +32,7 @@ public class SongAdapter extends RecyclerView.Adapter<SongAdapter.RecyclerViewHo
     /**
      * Currently selected song; rows are matched to it by song path, not by object identity.
      */
-    private Song itemIndex;
+    private Song selectedSong;
     private Context context;
 
     public SongAdapter(Context context, OnItemSongClickListener mOnItemClickListener) {
@@ -91,7 +91,7 @@ public class SongAdapter extends RecyclerView.Adapter<SongAdapter.RecyclerViewHo
 
                     // Selecting the song calls notifyDataSetChanged, so every visible row rebinds
                     // and recolours.
-                    setItemIndex(audio);
+                    setSelectedSong(audio);
                 }
             } catch (Exception e) {
             }
@@ -107,9 +107,9 @@ public class SongAdapter extends RecyclerView.Adapter<SongAdapter.RecyclerViewHo
     public void onClickItem(RecyclerViewHolder holder, Song audio) {
         // With no selection nothing is changed, so a recycled holder keeps whatever styling it
         // had.
-        if (itemIndex != null) {
-            if (itemIndex.getmSongPath() != null) {
-                if (itemIndex.getmSongPath().equals(audio.getmSongPath())) {
+        if (selectedSong != null) {
+            if (selectedSong.getSongPath() != null) {
+                if (selectedSong.getSongPath().equals(audio.getSongPath())) {
                     holder.tvName.setTextColor(Color.parseColor("#1db3ea"));
                     holder.tv_duration.setTextColor(Color.parseColor("#1db3ea"));
                     holder.btnPlayPause.setVisibility(View.VISIBLE);
@@ -140,8 +140,8 @@ public class SongAdapter extends RecyclerView.Adapter<SongAdapter.RecyclerViewHo
         return lstAudio.size();
     }
 
-    public void setItemIndex(Song itemIndex) {
-        this.itemIndex = itemIndex;
+    public void setSelectedSong(Song selectedSong) {
+        this.selectedSong = selectedSong;
         notifyDataSetChanged();
     }
 

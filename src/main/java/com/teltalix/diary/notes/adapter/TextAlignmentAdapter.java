@@ -28,7 +28,7 @@ public class TextAlignmentAdapter extends RecyclerView.Adapter<TextAlignmentAdap
     /**
      * Defaults to full justification until updateState reports something else.
      */
-    private String ALIGNMENT_STATE = "JUSTIFYFULL";
+    private String alignmentState = "JUSTIFYFULL";
 
     private String lastState = "";
 
@@ -51,24 +51,24 @@ public class TextAlignmentAdapter extends RecyclerView.Adapter<TextAlignmentAdap
     public void onBindViewHolder(@NonNull TextAlignmentAdapter.TextAlignmentViewHolder holder, int position) {
         // Indexes 0 to 3 are assumed to be justify, left, center and right in that order; a
         // shorter list from listAlignment throws here.
-        if (ALIGNMENT_STATE.equals("JUSTIFYFULL")) {
+        if (alignmentState.equals("JUSTIFYFULL")) {
             // Icons are written into the shared model objects on every bind, so each row's icon
             // depends on the current state, not on the one when the list was built.
             lstAlignment.get(0).icon = R.drawable.ic_format_align_justify_on;
         } else {
             lstAlignment.get(0).icon = R.drawable.ic_format_align_justify;
         }
-        if (ALIGNMENT_STATE.equals("JUSTIFYLEFT")) {
+        if (alignmentState.equals("JUSTIFYLEFT")) {
             lstAlignment.get(1).icon = R.drawable.ic_format_align_left_on;
         } else {
             lstAlignment.get(1).icon = R.drawable.ic_format_align_leff;
         }
-        if (ALIGNMENT_STATE.equals("JUSTIFYCENTER")) {
+        if (alignmentState.equals("JUSTIFYCENTER")) {
             lstAlignment.get(2).icon = R.drawable.ic_format_align_center_on;
         } else {
             lstAlignment.get(2).icon = R.drawable.ic_format_align_center;
         }
-        if (ALIGNMENT_STATE.equals("JUSTIFYRIGHT")) {
+        if (alignmentState.equals("JUSTIFYRIGHT")) {
             lstAlignment.get(3).icon = R.drawable.ic_format_align_right_on;
         } else {
             lstAlignment.get(3).icon = R.drawable.ic_format_align_right;
@@ -120,16 +120,16 @@ public class TextAlignmentAdapter extends RecyclerView.Adapter<TextAlignmentAdap
             // and the previous alignment stays.
             for (String item : states) {
                 if (item.equals("JUSTIFYFULL")) {
-                    ALIGNMENT_STATE = "JUSTIFYFULL";
+                    alignmentState = "JUSTIFYFULL";
                 }
                 if (item.equals("JUSTIFYLEFT")) {
-                    ALIGNMENT_STATE = "JUSTIFYLEFT";
+                    alignmentState = "JUSTIFYLEFT";
                 }
                 if (item.equals("JUSTIFYCENTER")) {
-                    ALIGNMENT_STATE = "JUSTIFYCENTER";
+                    alignmentState = "JUSTIFYCENTER";
                 }
                 if (item.equals("JUSTIFYRIGHT")) {
-                    ALIGNMENT_STATE = "JUSTIFYRIGHT";
+                    alignmentState = "JUSTIFYRIGHT";
                 }
             }
             notifyDataSetChanged();

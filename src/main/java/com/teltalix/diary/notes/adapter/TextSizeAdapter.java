@@ -68,6 +68,6 @@ public class TextSizeAdapter extends RecyclerView.Adapter<TextSizeAdapter.TextSi
     }
 
     public interface OnTextSizeEventListener {
-        void onTextSizeClickListener(int size);
+        void onTextSizeClickListener(int position);
     }
 }

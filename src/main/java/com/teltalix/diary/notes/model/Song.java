@@ -19,7 +19,7 @@ public class Song {
         this.mSongPath = songPath;
     }
 
-    public String getmSongPath() {
+    public String getSongPath() {
         return mSongPath;
     }
 }
