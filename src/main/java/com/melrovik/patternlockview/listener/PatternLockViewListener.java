@@ -14,9 +14,9 @@ public interface PatternLockViewListener {
     /**
      * Receives the dots selected so far, in the order they were joined.
      */
-    void onProgress(List<PatternLockView.Dot> ids);
+    void onProgress(List<PatternLockView.Dot> pattern);
 
-    void onComplete(List<PatternLockView.Dot> ids);
+    void onComplete(List<PatternLockView.Dot> pattern);
 
     void onCleared();
 }

@@ -28,7 +28,7 @@ public class DrawingActivity extends BaseActivity {
     }
 
     private void save() {
-        if (drawView.getMPaths().isEmpty()) {
+        if (drawView.getPaths().isEmpty()) {
             showMessage(getString(R.string.empty_content_draw));
             setResult(RESULT_CANCELED);
         } else {

@@ -41,14 +41,14 @@ public class ImageGridActivity extends AppCompatActivity {
 
     private final ArrayList<String> mPaths = new ArrayList<>();
     private RecyclerView rvImages;
-    private File mTakePhoto;
+    private File mPhotoFile;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.image_picker_activity_grid);
         if (savedInstanceState != null && savedInstanceState.getString(KEY_TAKE_PHOTO) != null)
-            mTakePhoto = new File(savedInstanceState.getString(KEY_TAKE_PHOTO));
+            mPhotoFile = new File(savedInstanceState.getString(KEY_TAKE_PHOTO));
         rvImages = findViewById(R.id.rvImages);
         rvImages.setLayoutManager(new GridLayoutManager(this, 3));
         rvImages.setAdapter(new ImageGridAdapter());
@@ -62,7 +62,7 @@ public class ImageGridActivity extends AppCompatActivity {
     protected void onSaveInstanceState(@NonNull Bundle outState) {
         super.onSaveInstanceState(outState);
         // The camera app may take long enough for this screen to be recreated.
-        if (mTakePhoto != null) outState.putString(KEY_TAKE_PHOTO, mTakePhoto.getAbsolutePath());
+        if (mPhotoFile != null) outState.putString(KEY_TAKE_PHOTO, mPhotoFile.getAbsolutePath());
     }
 
     @Override
@@ -82,9 +82,9 @@ public class ImageGridActivity extends AppCompatActivity {
     }
 
     private void takePicture() {
-        mTakePhoto = new File(getExternalFilesDir(Environment.DIRECTORY_PICTURES), "IMG_" + System.currentTimeMillis() + ".jpg");
+        mPhotoFile = new File(getExternalFilesDir(Environment.DIRECTORY_PICTURES), "IMG_" + System.currentTimeMillis() + ".jpg");
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(this, getPackageName() + ".imagepicker.provider", mTakePhoto));
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(this, getPackageName() + ".imagepicker.provider", mPhotoFile));
         intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         startActivityForResult(intent, REQUEST_CAMERA);
     }
@@ -92,8 +92,8 @@ public class ImageGridActivity extends AppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == REQUEST_CAMERA && resultCode == RESULT_OK && mTakePhoto != null && mTakePhoto.length() > 0)
-            pick(mTakePhoto.getAbsolutePath());
+        if (requestCode == REQUEST_CAMERA && resultCode == RESULT_OK && mPhotoFile != null && mPhotoFile.length() > 0)
+            pick(mPhotoFile.getAbsolutePath());
     }
 
     private void pick(String path) {

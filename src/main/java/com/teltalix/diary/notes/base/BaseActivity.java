@@ -444,7 +444,7 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     public interface OnDialogSelectHourListener {
-        void onGetHour(long timeZone, int hour, int minutes);
+        void onGetHour(long timeMillis, int hour, int minutes);
 
         void onCancel();
     }
@@ -524,9 +524,9 @@ public class BaseActivity extends AppCompatActivity {
         SongAdapter songAdapter = new SongAdapter(activity, (songList, pos) -> {
             Song song = songList.get(pos);
             draft.ringName = song.title;
-            draft.pathAudio = song.getmSongPath();
+            draft.pathAudio = song.getSongPath();
             tvRingtone.setText(song.title);
-            playSong(song.getmSongPath());
+            playSong(song.getSongPath());
         });
         rvSong.setLayoutManager(new LinearLayoutManager(activity));
         rvSong.setAdapter(songAdapter);

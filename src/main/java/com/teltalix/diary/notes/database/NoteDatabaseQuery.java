@@ -26,7 +26,7 @@ public class NoteDatabaseQuery {
      */
     public ArrayList<NotesItem> getAllItem(String query)
     {
-        ArrayList<NotesItem> arls = new ArrayList<>();
+        ArrayList<NotesItem> items = new ArrayList<>();
         sqLiteDatabase = database.getReadableDatabase();
         Cursor cursor = null;
         try {
@@ -45,7 +45,7 @@ public class NoteDatabaseQuery {
                         int emotionPos = cursor.getInt(cursor.getColumnIndex("EMOTION_POSITION"));
                         String createDate = cursor.getString(cursor.getColumnIndex("NOTE_CREATE_DATE"));
                         String lastUpdate = cursor.getString(cursor.getColumnIndex("NOTE_LAST_UPDATE"));
-                        arls.add(new NotesItem(id,itemType,title, content, spacing,emotionPos,createDate,lastUpdate));
+                        items.add(new NotesItem(id,itemType,title, content, spacing,emotionPos,createDate,lastUpdate));
                     }
                 }
                 // The cursor is closed here and again in finally; closing an already closed cursor
@@ -60,7 +60,7 @@ public class NoteDatabaseQuery {
             if (cursor!=null)
                 cursor.close();
         }
-        return  arls;
+        return  items;
     }
     /**
      * Returns the row with the highest ID, which is the most recently inserted one since IDs

@@ -25,7 +25,7 @@ public class ReminderDatabaseQuery {
      */
     public ArrayList<ReminderItem> getAllReminder(String query)
     {
-        ArrayList<ReminderItem> arls = new ArrayList<>();
+        ArrayList<ReminderItem> reminders = new ArrayList<>();
         sqLiteDatabase = database.getReadableDatabase();
         Cursor cursor = null;
         try {
@@ -45,7 +45,7 @@ public class ReminderDatabaseQuery {
                         int ringtone = cursor.getInt(cursor.getColumnIndex("REMINDER_RINGTONE"));
                         int isDone = cursor.getInt(cursor.getColumnIndex("REMINDER_IS_DONE"));
 
-                        arls.add(new ReminderItem(id, time, content,ringName,pathAudio,vibration,ringtone,isDone));
+                        reminders.add(new ReminderItem(id, time, content,ringName,pathAudio,vibration,ringtone,isDone));
                     }
                 }
                 cursor.close();
@@ -56,7 +56,7 @@ public class ReminderDatabaseQuery {
             if (cursor!=null)
                 cursor.close();
         }
-        return  arls;
+        return  reminders;
     }
 
     /**
@@ -123,17 +123,17 @@ public class ReminderDatabaseQuery {
     /**
      * Returns the new REMINDER_ID, or -1 if the insert fails.
      */
-    public long insertReminder(ReminderItem notesItem)
+    public long insertReminder(ReminderItem reminderItem)
     {
         sqLiteDatabase = database.getWritableDatabase();
         ContentValues contentValues = new ContentValues();
-        contentValues.put("REMINDER_TIME",notesItem.remTime);
-        contentValues.put("REMINDER_CONTENT",notesItem.remContent);
-        contentValues.put("REMINDER_RING_NAME",notesItem.ringName);
-        contentValues.put("REMINDER_PATH_RINGTONE",notesItem.pathAudio);
-        contentValues.put("REMINDER_VIBRATION",notesItem.isVibration);
-        contentValues.put("REMINDER_RINGTONE",notesItem.isRingtone);
-        contentValues.put("REMINDER_IS_DONE",notesItem.isDone);
+        contentValues.put("REMINDER_TIME",reminderItem.remTime);
+        contentValues.put("REMINDER_CONTENT",reminderItem.remContent);
+        contentValues.put("REMINDER_RING_NAME",reminderItem.ringName);
+        contentValues.put("REMINDER_PATH_RINGTONE",reminderItem.pathAudio);
+        contentValues.put("REMINDER_VIBRATION",reminderItem.isVibration);
+        contentValues.put("REMINDER_RINGTONE",reminderItem.isRingtone);
+        contentValues.put("REMINDER_IS_DONE",reminderItem.isDone);
         return sqLiteDatabase.insert("REMINDER_ITEM",null,contentValues);
 
     }
@@ -155,7 +155,7 @@ public class ReminderDatabaseQuery {
     /**
      * Deletes the reminder matched by remID and returns the count removed.
      */
-    public long deleteNoteItem(ReminderItem reminderItem)
+    public long deleteReminder(ReminderItem reminderItem)
     {
         sqLiteDatabase = database.getWritableDatabase();
         return sqLiteDatabase.delete("REMINDER_ITEM","REMINDER_ID = ?",new String[]{String.valueOf(reminderItem.remID)});

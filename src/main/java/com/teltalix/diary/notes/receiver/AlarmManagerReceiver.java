@@ -55,8 +55,6 @@ public class AlarmManagerReceiver extends BroadcastReceiver {
                         // id 0.
                         int remID = intent.getIntExtra("REMINDER_ITEM_INTENT", 0);
                         ReminderItem itemReminder = mReminderDatabaseQuery.getReminderFromID(remID);
-                        Calendar calendar = Calendar.getInstance();
-                        calendar.setTimeInMillis(System.currentTimeMillis());
                         // A reminder deleted since its alarm was set finds no row and shows nothing.
                         if (itemReminder != null) {
                             showReminder(context, itemReminder);
@@ -143,8 +141,8 @@ public class AlarmManagerReceiver extends BroadcastReceiver {
         arrayListReminder.addAll(mReminderDatabaseQuery.getAllReminder("SELECT * FROM REMINDER_ITEM ORDER BY REMINDER_TIME DESC"));
         for (int i = 0; i < arrayListReminder.size(); i++) {
             ReminderItem itemObject = arrayListReminder.get(i);
-            Long time = Long.parseLong(itemObject.getRemTime());
-            Long result = time - System.currentTimeMillis();
+            long time = Long.parseLong(itemObject.getRemTime());
+            long result = time - System.currentTimeMillis();
             // Reminders whose time has already passed are skipped rather than fired late.
             if (result < 0) {
                 continue;
@@ -159,7 +157,7 @@ public class AlarmManagerReceiver extends BroadcastReceiver {
      * @param context
      */
     public void setReminderOneShot(Context context, ReminderItem itemReminder) {
-        long timeset = Long.parseLong(itemReminder.remTime.toString());
+        long timeset = Long.parseLong(itemReminder.remTime);
         Intent intent = new Intent(context, AlarmManagerReceiver.class);
         intent.setAction("com.sampledev.notebooks.action.REMINDER");
         intent.putExtra("REMINDER_ITEM_INTENT", itemReminder.remID);
@@ -217,11 +215,11 @@ public class AlarmManagerReceiver extends BroadcastReceiver {
                     , calendar.getTimeInMillis(), AlarmManager.INTERVAL_DAY, pendingIntent);
         } else {
             long setTime = Long.parseLong(timeSetAlarm);
-            long nextSetAlarm = System.currentTimeMillis();
+            long now = System.currentTimeMillis();
             // The stored time moves forward a day at a time, keeping its hour and minute, until it
             // is after now: the next occurrence of the chosen hour.
             calendar.setTimeInMillis(setTime);
-            while (calendar.getTimeInMillis() <= nextSetAlarm) calendar.add(Calendar.DAY_OF_YEAR, 1);
+            while (calendar.getTimeInMillis() <= now) calendar.add(Calendar.DAY_OF_YEAR, 1);
             alarmManager.setInexactRepeating(AlarmManager.RTC_WAKEUP
                     , calendar.getTimeInMillis(), AlarmManager.INTERVAL_DAY, pendingIntent);
         }

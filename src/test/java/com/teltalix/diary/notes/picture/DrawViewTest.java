@@ -30,7 +30,7 @@ public class DrawViewTest {
         long t = SystemClock.uptimeMillis();
         drawView.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
         drawView.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 9, 9, 0));
-        return new ArrayList<>(drawView.getMPaths().keySet()).get(drawView.getMPaths().size() - 1);
+        return new ArrayList<>(drawView.getPaths().keySet()).get(drawView.getPaths().size() - 1);
     }
 
     @Test
@@ -40,17 +40,17 @@ public class DrawViewTest {
         drawView.undo();
         drawView.undo();
         drawView.undo();
-        assertTrue(drawView.getMPaths().isEmpty());
+        assertTrue(drawView.getPaths().isEmpty());
         drawView.redo();
-        assertEquals(List.of(first), new ArrayList<>(drawView.getMPaths().keySet()));
+        assertEquals(List.of(first), new ArrayList<>(drawView.getPaths().keySet()));
 
         Path third = stroke();
         drawView.redo();
-        assertEquals(List.of(first, third), new ArrayList<>(drawView.getMPaths().keySet()));
+        assertEquals(List.of(first, third), new ArrayList<>(drawView.getPaths().keySet()));
 
         drawView.restart();
         drawView.redo();
-        assertTrue(drawView.getMPaths().isEmpty());
+        assertTrue(drawView.getPaths().isEmpty());
     }
 
     @Test
@@ -59,9 +59,9 @@ public class DrawViewTest {
         drawView.setStrokeWidth(14);
         drawView.toggleEraser();
         assertTrue(drawView.isEraserOn());
-        DrawView.PaintOptions erased = drawView.getMPaths().get(stroke());
+        DrawView.PaintOptions erased = drawView.getPaths().get(stroke());
         drawView.toggleEraser();
-        DrawView.PaintOptions drawn = drawView.getMPaths().get(stroke());
+        DrawView.PaintOptions drawn = drawView.getPaths().get(stroke());
         assertEquals(DrawView.BACKGROUND, erased.color);
         assertEquals(14f, erased.strokeWidth, 0);
         assertEquals(Color.RED, drawn.color);

@@ -316,20 +316,20 @@ public class PictureTest {
         stroke(drawView);
         row(tools, 2).performClick(); // pen again
         stroke(drawView);
-        List<DrawView.PaintOptions> drawn = new ArrayList<>(drawView.getMPaths().values());
+        List<DrawView.PaintOptions> drawn = new ArrayList<>(drawView.getPaths().values());
         assertEquals(Color.parseColor("#F44336"), drawn.get(0).color);
         assertEquals(20f, drawn.get(0).strokeWidth, 0);
         assertEquals(DrawView.BACKGROUND, drawn.get(1).color);
         assertEquals(Color.parseColor("#F44336"), drawn.get(2).color);
 
         row(tools, 0).performClick();
-        assertEquals(2, drawView.getMPaths().size());
+        assertEquals(2, drawView.getPaths().size());
         row(tools, 1).performClick();
-        assertEquals(3, drawView.getMPaths().size());
+        assertEquals(3, drawView.getPaths().size());
         row(tools, 4).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
-        assertTrue(drawView.getMPaths().isEmpty());
+        assertTrue(drawView.getPaths().isEmpty());
     }
 
     @Test

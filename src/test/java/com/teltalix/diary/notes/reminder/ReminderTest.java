@@ -359,7 +359,7 @@ public class ReminderTest {
     @Test
     public void alarmOfDeletedReminderShowsNothing() {
         ReminderItem item = armed("Gone", tomorrowAt(12, 0), 1, 1);
-        db.deleteNoteItem(item);
+        db.deleteReminder(item);
         new AlarmManagerReceiver().onReceive(app, shadowOf(reminderAlarms().get(0).operation).getSavedIntent());
         assertNull(shadowOf(app).getNextStartedService());
     }

@@ -49,7 +49,7 @@ public class DrawView extends View {
         mPaint.setStrokeCap(Paint.Cap.ROUND);
     }
 
-    public LinkedHashMap<Path, PaintOptions> getMPaths() {
+    public LinkedHashMap<Path, PaintOptions> getPaths() {
         return mPaths;
     }
 
