@@ -99,8 +99,8 @@ public class DrawingActivity extends BaseActivity {
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // The preview circle and the stroke share one value, so the circle's radius in
                 // pixels tracks the stroke width (progress 12 gives radius 12 and width 12).
-                circleView.setCircleRadius((float) progress);
-                drawView.setStrokeWidth((float) progress);
+                circleView.setCircleRadius(progress);
+                drawView.setStrokeWidth(progress);
             }
 
             @Override
@@ -116,8 +116,8 @@ public class DrawingActivity extends BaseActivity {
 
         // The listener only fires on change, so the starting progress is pushed to both views once
         // here.
-        circleView.setCircleRadius((float) sbSizeBrush.getProgress());
-        drawView.setStrokeWidth((float) sbSizeBrush.getProgress());
+        circleView.setCircleRadius(sbSizeBrush.getProgress());
+        drawView.setStrokeWidth(sbSizeBrush.getProgress());
     }
 
     private void initColorPickerAdapter() {
@@ -146,7 +146,7 @@ public class DrawingActivity extends BaseActivity {
             case R.id.btnSave:
                 // With no paths there is nothing to save, so the screen leaves as cancelled
                 // without writing an image.
-                if (drawView.getMPaths().isEmpty()){
+                if (drawView.getPaths().isEmpty()){
                     showMessage(getString(R.string.empty_content_draw));
                     setResult(Activity.RESULT_CANCELED);
                     super.onBackPressed();
@@ -171,18 +171,18 @@ public class DrawingActivity extends BaseActivity {
         }
     }
 
-    void intentBack(String uri) {
+    void intentBack(String path) {
         // 666: return the saved image path to the caller instead of opening the editor
         if (intentType == 666) {
             Intent intent = new Intent();
-            intent.putExtra("bitmap", uri);
+            intent.putExtra("bitmap", path);
             setResult(Activity.RESULT_OK, intent);
             finish();
         } else {
             // Otherwise a new editor is started with the path in "INSERT_IMAGE" and this screen
             // finishes.
             Intent intent = new Intent(this, NoteEditorActivity.class);
-            intent.putExtra("INSERT_IMAGE", uri);
+            intent.putExtra("INSERT_IMAGE", path);
             startActivity(intent);
             finish();
         }

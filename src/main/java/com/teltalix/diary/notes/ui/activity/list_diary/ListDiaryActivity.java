@@ -178,9 +178,9 @@ public class ListDiaryActivity extends BaseActivity {
             public void onDeleteClick(int possition, NotesItem item) {
                 dialogDeleteNote = createDialogDelete(ListDiaryActivity.this, item, new OnDeleteDialogListener() {
                     @Override
-                    public void onDelete(NotesItem item) {
-                        noteDatabaseQuery.deleteNoteItem(item);
-                        lstDiary.remove(item);
+                    public void onDelete(NotesItem notesItem) {
+                        noteDatabaseQuery.deleteNoteItem(notesItem);
+                        lstDiary.remove(notesItem);
                         noteAdapter.removeItem(possition);
                         if (lstDiary.isEmpty()) emptyView.setVisibility(View.VISIBLE);
                     }
@@ -227,16 +227,16 @@ public class ListDiaryActivity extends BaseActivity {
     }
 
     private ArrayList<NotesItem> listSearch(String search) {
-        ArrayList<NotesItem> listAll = new ArrayList<>();
-        listAll.clear();
+        ArrayList<NotesItem> results = new ArrayList<>();
+        results.clear();
         for (int i = 0; i < lstDiary.size(); i++) {
             NotesItem itemNotes = lstDiary.get(i);
             String decodedContent = AppUtils.decodeBASE64(itemNotes.contentNote);
             String textContent = Jsoup.parse(decodedContent).text();
             if (itemNotes.titleNote.toUpperCase().contains(search) || textContent.toUpperCase().contains(search)) {
-                listAll.add(itemNotes);
+                results.add(itemNotes);
             }
         }
-        return listAll;
+        return results;
     }
 }

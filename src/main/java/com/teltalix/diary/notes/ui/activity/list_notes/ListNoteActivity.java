@@ -47,7 +47,7 @@ public class ListNoteActivity extends BaseActivity {
     /**
      * Holds the last query result; search filters this list.
      */
-    private ArrayList<NotesItem> lstDiary = new ArrayList<>();
+    private ArrayList<NotesItem> lstNotes = new ArrayList<>();
 
     @BindView(R.id.rvNote)
     RecyclerView rvNote;
@@ -112,14 +112,14 @@ public class ListNoteActivity extends BaseActivity {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // With no loaded notes the search does nothing, leaving the empty view and its
                 // text as the query set them.
-                if (lstDiary.size() > 0) {
+                if (lstNotes.size() > 0) {
                     // Both title and content are upper-cased before matching, which makes the
                     // search case-insensitive.
                     ArrayList<NotesItem> lstSearch = listSearch(s.toString().toUpperCase());
                     // Clearing the box restores the full list instead of showing the filtered one;
                     // the filter result computed above is then unused.
                     if (s.length() == 0) {
-                        noteAdapter.setData(lstDiary);
+                        noteAdapter.setData(lstNotes);
                         emptyView.setVisibility(View.GONE);
                         tvContentEmpty.setText(getString(R.string.txt_create_first_notes));
                     } else {
@@ -216,9 +216,9 @@ public class ListNoteActivity extends BaseActivity {
                         noteDatabaseQuery.deleteNoteItem(notesItem);
                         // The row leaves the searched list too, by the position captured when
                         // delete was tapped in the adapter.
-                        lstDiary.remove(notesItem);
+                        lstNotes.remove(notesItem);
                         noteAdapter.removeItem(position);
-                        if (lstDiary.isEmpty()) emptyView.setVisibility(View.VISIBLE);
+                        if (lstNotes.isEmpty()) emptyView.setVisibility(View.VISIBLE);
                     }
 
                     @Override
@@ -239,28 +239,28 @@ public class ListNoteActivity extends BaseActivity {
     void queryListNotes() {
         // SORT_TYPE 1 sorts by creation date, 999 by last update; SORT_ODER 111 is descending, 222
         // ascending.
-        int SORT_TYPE = pref.getInt("SORT_TYPE", 1);
-        int SORT_ODER = pref.getInt("SORT_ODER", 111);
+        int sortType = pref.getInt("SORT_TYPE", 1);
+        int sortOrder = pref.getInt("SORT_ODER", 111);
 
         // Default covers every other pair, including 999 with 222: last update ascending.
         String query = "SELECT * FROM NOTES_ITEM WHERE ITEM_TYPE =999 ORDER BY NOTE_LAST_UPDATE ASC";
-        if (SORT_TYPE == 1 && SORT_ODER == 111) {
+        if (sortType == 1 && sortOrder == 111) {
             query = "SELECT * FROM NOTES_ITEM WHERE ITEM_TYPE =999 ORDER BY NOTE_CREATE_DATE DESC";
-        } else if (SORT_TYPE == 1 && SORT_ODER == 222) {
+        } else if (sortType == 1 && sortOrder == 222) {
             query = "SELECT * FROM NOTES_ITEM WHERE ITEM_TYPE =999 ORDER BY NOTE_CREATE_DATE ASC";
-        } else if (SORT_TYPE == 999 && SORT_ODER == 111) {
+        } else if (sortType == 999 && sortOrder == 111) {
             query = "SELECT * FROM NOTES_ITEM WHERE ITEM_TYPE =999 ORDER BY NOTE_LAST_UPDATE DESC";
         }
 
 
         // The query runs off the main thread; the callback updates views with the result.
         new AsyncQueryNotes(ListNoteActivity.this, noteDatabaseQuery, query, lstQuery -> {
-            // The result always replaces lstDiary; an empty one leaves the adapter untouched and
+            // The result always replaces lstNotes; an empty one leaves the adapter untouched and
             // only swaps which view is visible.
-            lstDiary.clear();
-            lstDiary.addAll(lstQuery);
+            lstNotes.clear();
+            lstNotes.addAll(lstQuery);
             if (lstQuery.size() > 0) {
-                noteAdapter.setData(lstDiary);
+                noteAdapter.setData(lstNotes);
                 emptyView.setVisibility(View.GONE);
                 rvNote.setVisibility(View.VISIBLE);
             } else {
@@ -277,8 +277,8 @@ public class ListNoteActivity extends BaseActivity {
     private ArrayList<NotesItem> listSearch(String search) {
         ArrayList<NotesItem> list = new ArrayList<NotesItem>();
         list.clear();
-        for (int i = 0; i < lstDiary.size(); i++) {
-            NotesItem item = lstDiary.get(i);
+        for (int i = 0; i < lstNotes.size(); i++) {
+            NotesItem item = lstNotes.get(i);
 
             // Content is stored Base64-encoded HTML, so it is decoded and stripped to plain text
             // before matching.

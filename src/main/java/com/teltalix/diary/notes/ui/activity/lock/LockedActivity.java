@@ -93,7 +93,7 @@ public class LockedActivity extends BaseActivity {
      * Launch mode from the intent: 1 opens MainActivity after unlock, 444 just closes, 999 hides
      * quick note; other values go to SetPasswordActivity.
      */
-    private int TYPE_INTENT = 1;
+    private int typeIntent = 1;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -112,15 +112,15 @@ public class LockedActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         // In mode 444 back is swallowed, so the lock cannot be dismissed without unlocking.
-        if (TYPE_INTENT != 444)
+        if (typeIntent != 444)
             super.onBackPressed();
     }
 
     protected void init() {
         ButterKnife.bind(this);
         loadBanner(adsView);
-        TYPE_INTENT = getIntent().getIntExtra("TYPE_INTENT_TO_LOCK_ACT", 1);
-        if (TYPE_INTENT == 999) {
+        typeIntent = getIntent().getIntExtra("TYPE_INTENT_TO_LOCK_ACT", 1);
+        if (typeIntent == 999) {
             btnQuickNote.setVisibility(View.GONE);
         }
         checkLockPattern();
@@ -360,7 +360,7 @@ public class LockedActivity extends BaseActivity {
         hideKeyboard();
         // Mode 444 closes the lock to reveal the screen beneath, after asking for an interstitial
         // ad.
-        if (TYPE_INTENT == 444) {
+        if (typeIntent == 444) {
             AdsUtils.getSharedInstance().showInterstitialAd(new AdsUtils.AdCloseListener() {
                 @Override
                 public void onAdClose() {
@@ -375,7 +375,7 @@ public class LockedActivity extends BaseActivity {
             // finish is called right away, not from the ad listener, so closing does not wait for
             // the ad.
             finish();
-        } else if (TYPE_INTENT == 1) {
+        } else if (typeIntent == 1) {
             startActivity(new Intent(LockedActivity.this, MainActivity.class)
                     .putExtra("SHOW_ADS", true));
             finish();

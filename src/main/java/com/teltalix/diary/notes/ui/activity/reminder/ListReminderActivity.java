@@ -216,8 +216,7 @@ public class ListReminderActivity extends BaseActivity {
                 // remTime holds epoch milliseconds as a string; a non-numeric value throws
                 // NumberFormatException here.
                 long timeReminder = Long.parseLong(itemReminder.remTime);
-                String mNotesContent = itemReminder.remContent;
-                if (mNotesContent.isEmpty()) {
+                if (itemReminder.remContent.isEmpty()) {
                     showMessage(getString(R.string.empty_content_reminder));
                 } else if (timeReminder - System.currentTimeMillis() > 0) {
                     mReminderDatabaseQuery.insertReminder(itemReminder);
@@ -298,7 +297,7 @@ public class ListReminderActivity extends BaseActivity {
             @Override
             public void OnAccept() {
                 // The row leaves the searched list too, so a later search cannot show it.
-                mReminderDatabaseQuery.deleteNoteItem(reminderItem);
+                mReminderDatabaseQuery.deleteReminder(reminderItem);
                 lstReminder.remove(reminderItem);
                 mReminderAdapter.removeItem(pos);
                 if (lstReminder.isEmpty()) emptyView.setVisibility(View.VISIBLE);

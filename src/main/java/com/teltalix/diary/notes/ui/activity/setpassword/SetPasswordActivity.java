@@ -41,7 +41,7 @@ public class SetPasswordActivity extends BaseActivity {
     TextView btnNumber;
     @BindView(R.id.btnFingerprint)
     TextView btnFingerprint;
-    private int TYPE_INTENT = 0;
+    private int typeIntent = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -58,7 +58,7 @@ public class SetPasswordActivity extends BaseActivity {
         ButterKnife.bind(this);
         // The value is 0 when the extra is absent. Only 555 changes how finishTask leaves the
         // screen.
-        TYPE_INTENT = getIntent().getIntExtra("TYPE_INTENT_FORGOT_PASS", 0);
+        typeIntent = getIntent().getIntExtra("TYPE_INTENT_FORGOT_PASS", 0);
 
         // Hiding the tab on devices without fingerprint support means FingerprintFragment cannot
         // be chosen here.
@@ -74,7 +74,7 @@ public class SetPasswordActivity extends BaseActivity {
      * finishes at once without waiting for either ad callback.
      */
     public void finishTask() {
-        if (TYPE_INTENT == 555) {
+        if (typeIntent == 555) {
             AdsUtils.getSharedInstance().showInterstitialAd(new AdsUtils.AdCloseListener() {
                 @Override
                 public void onAdClose() {

@@ -73,16 +73,16 @@ public class SettingsActivity extends BaseActivity {
         // setChecked runs before the listener is attached. Loading the stored value then neither
         // writes it back nor opens the hour dialog.
         swNotification.setChecked(PreferenceUtils.getInstance(this).getBoolean("SHOW_NOTIFICATION"));
-        swNotification.setOnCheckedChangeListener((button, bValue) -> {
-            PreferenceUtils.getInstance(SettingsActivity.this).putBoolean("SHOW_NOTIFICATION", bValue);
+        swNotification.setOnCheckedChangeListener((button, isChecked) -> {
+            PreferenceUtils.getInstance(SettingsActivity.this).putBoolean("SHOW_NOTIFICATION", isChecked);
         });
 
         swRemind.setChecked(PreferenceUtils.getInstance(this).getBoolean("SHOW_NOTIFICATION_EVERYDAY"));
-        swRemind.setOnCheckedChangeListener((button, bValue) -> {
-            PreferenceUtils.getInstance(SettingsActivity.this).putBoolean("SHOW_NOTIFICATION_EVERYDAY", bValue);
+        swRemind.setOnCheckedChangeListener((button, isChecked) -> {
+            PreferenceUtils.getInstance(SettingsActivity.this).putBoolean("SHOW_NOTIFICATION_EVERYDAY", isChecked);
             // Turning the reminder on asks for a time immediately. Cancelling that dialog sets the
             // switch back to false, which re-enters this listener and stores false.
-            if (bValue)
+            if (isChecked)
                 showDialogHour();
 
         });
@@ -134,10 +134,10 @@ public class SettingsActivity extends BaseActivity {
         // use it falls back to the current time.
         dialogSelectHour = createDialogPickerTime(this, Long.parseLong(pref.getString("TIME_EVERYDAY", String.valueOf(System.currentTimeMillis()))), new OnDialogSelectHourListener() {
             @Override
-            public void onGetHour(long timeZone, int hour, int minutes) {
+            public void onGetHour(long timeMillis, int hour, int minutes) {
                 // The long value preselects the picker next time. Only hour and minutes reach the
                 // scheduler.
-                pref.putString("TIME_EVERYDAY", String.valueOf(timeZone));
+                pref.putString("TIME_EVERYDAY", String.valueOf(timeMillis));
                 setReminderNotifyEveryday(hour, minutes);
                 showMessage(getString(R.string.succesfull));
                 // dialogSelectHour is assigned before show, so both callbacks can dismiss it.

@@ -97,8 +97,8 @@ public class FingerprintFragment extends BaseFragment {
             }
         }
         // Only turning the switch on is handled. Turning it off does nothing.
-        swFinger.setOnCheckedChangeListener((compoundButton, b) -> {
-            if (b) {
+        swFinger.setOnCheckedChangeListener((compoundButton, isChecked) -> {
+            if (isChecked) {
                 // Saving happens only if the device already has a fingerprint enrolled. Otherwise
                 // the user is pointed to system security settings.
                 if (BiometricUtil.hasKeyFingerPrint(getContext())) {
