@@ -61,7 +61,6 @@ import com.yalantis.ucrop.UCrop;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.List;
 
 import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
@@ -69,7 +68,7 @@ import org.jsoup.select.Elements;
 
 public class DiaryEditorActivity extends BaseActivity implements RichEditor.OnGetHTMLContent {
 
-    private String LAST_TYPEFACE_SELECTION;
+    private String lastTypefaceSelection;
     @BindView(R.id.edtTitleNote)
     EditText edtTitleNote;
     @BindView(R.id.rvRichText)
@@ -452,7 +451,7 @@ public class DiaryEditorActivity extends BaseActivity implements RichEditor.OnGe
         mEditor.setEditorFontColor(Color.BLACK);
         mEditor.setLineHeight(20);
         mEditor.setOnDecorationChangeListener((text, types) -> {
-            LAST_TYPEFACE_SELECTION = text;
+            lastTypefaceSelection = text;
             textAlignmentAdapter.updateState(text);
             richTextAdapter.updateState(text);
         });
@@ -479,8 +478,7 @@ public class DiaryEditorActivity extends BaseActivity implements RichEditor.OnGe
         // emotionPos -1 means no emotion. Any other value indexes the list from
         // AppConstants.getListEmotion and must lie within its bounds.
         if (emotionPos != -1) {
-            List<Emotion> list = AppConstants.getListEmotion(this);
-            btnSelectEmotion.setImageResource(list.get(emotionPos).resSource);
+            btnSelectEmotion.setImageResource(AppConstants.getListEmotion(this).get(emotionPos).resSource);
         } else {
             btnSelectEmotion.setImageResource(R.drawable.ic_menu_emotion);
         }
@@ -496,7 +494,7 @@ public class DiaryEditorActivity extends BaseActivity implements RichEditor.OnGe
         mEditor.setHtml(AppUtils.decodeBASE64(mNotesItem.contentNote));
         removeFocusEditor(mEditor);
         mEditor.setOnDecorationChangeListener((text, types) -> {
-            LAST_TYPEFACE_SELECTION = text;
+            lastTypefaceSelection = text;
             textAlignmentAdapter.updateState(text);
             richTextAdapter.updateState(text);
         });
@@ -692,14 +690,14 @@ public class DiaryEditorActivity extends BaseActivity implements RichEditor.OnGe
     }
 
     /**
-     * LAST_TYPEFACE_SELECTION is the comma-separated list of decoration names last reported by the
+     * lastTypefaceSelection is the comma-separated list of decoration names last reported by the
      * editor. A null value (nothing reported yet) gives false.
      */
     private boolean checkTypeface(String value) {
         boolean inArray = false;
-        if (LAST_TYPEFACE_SELECTION != null) {
-            for (String TYPE : LAST_TYPEFACE_SELECTION.split(",")) {
-                if (TYPE.equals(value)) {
+        if (lastTypefaceSelection != null) {
+            for (String type : lastTypefaceSelection.split(",")) {
+                if (type.equals(value)) {
                     inArray = true;
                     break;
                 }
@@ -709,33 +707,32 @@ public class DiaryEditorActivity extends BaseActivity implements RichEditor.OnGe
     }
 
     /**
-     * This swaps the first justify name found in LAST_TYPEFACE_SELECTION for the new one. For
+     * This swaps the first justify name found in lastTypefaceSelection for the new one. For
      * example, "BOLD,JUSTIFYLEFT" becomes "BOLD,JUSTIFYCENTER". Before the first report the field
      * is null and taken as empty. If no justify name is present, justifyLast stays empty.
      */
     public void updateJustify(String newJustify) {
         String justifyLast = "";
-        if (LAST_TYPEFACE_SELECTION == null) LAST_TYPEFACE_SELECTION = "";
-        String[] types = LAST_TYPEFACE_SELECTION.split(",");
-        for (String TYPE : types) {
-            if (TYPE.equals("JUSTIFYFULL")) {
+        if (lastTypefaceSelection == null) lastTypefaceSelection = "";
+        for (String type : lastTypefaceSelection.split(",")) {
+            if (type.equals("JUSTIFYFULL")) {
                 justifyLast = "JUSTIFYFULL";
                 break;
-            } else if (TYPE.equals("JUSTIFYLEFT")) {
+            } else if (type.equals("JUSTIFYLEFT")) {
                 justifyLast = "JUSTIFYLEFT";
                 break;
-            } else if (TYPE.equals("JUSTIFYRIGHT")) {
+            } else if (type.equals("JUSTIFYRIGHT")) {
                 justifyLast = "JUSTIFYRIGHT";
                 break;
-            } else if (TYPE.equals("JUSTIFYCENTER")) {
+            } else if (type.equals("JUSTIFYCENTER")) {
                 justifyLast = "JUSTIFYCENTER";
                 break;
             }
         }
         // replaceAll treats justifyLast as a regular expression. The justify names contain only
         // letters, so they match literally. With none present, the new name is appended.
-        LAST_TYPEFACE_SELECTION = justifyLast.isEmpty() ? LAST_TYPEFACE_SELECTION + "," + newJustify
-                : LAST_TYPEFACE_SELECTION.replaceAll(justifyLast, newJustify);
+        lastTypefaceSelection = justifyLast.isEmpty() ? lastTypefaceSelection + "," + newJustify
+                : lastTypefaceSelection.replaceAll(justifyLast, newJustify);
     }
 
     void showRvToolAnimation() {
@@ -772,13 +769,13 @@ public class DiaryEditorActivity extends BaseActivity implements RichEditor.OnGe
             if (rvTools.getAdapter() != textAlignmentAdapter) {
                 // The alignment state is refreshed from the last decoration report each time the
                 // panel is shown, so the highlighted option matches the cursor.
-                textAlignmentAdapter.updateState(LAST_TYPEFACE_SELECTION);
+                textAlignmentAdapter.updateState(lastTypefaceSelection);
                 rvTools.setAdapter(textAlignmentAdapter);
             } else {
                 hideRvToolAnimation();
             }
         } else {
-            textAlignmentAdapter.updateState(LAST_TYPEFACE_SELECTION);
+            textAlignmentAdapter.updateState(lastTypefaceSelection);
             rvTools.setAdapter(textAlignmentAdapter);
             if (rvTools.getVisibility() == View.GONE) {
                 showRvToolAnimation();
@@ -842,12 +839,12 @@ public class DiaryEditorActivity extends BaseActivity implements RichEditor.OnGe
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 1004 is the result code checked for the picker opened by getImage, which uses request
+        // RESULT_CODE_ITEMS is the result code checked for the picker opened by getImage, which uses request
         // code 111. Only the first selected image is used, because multi-select is off.
-        if (resultCode == 1004) {
+        if (resultCode == ImageGridActivity.RESULT_CODE_ITEMS) {
             //添加图片返回
             if (data != null && requestCode == 111) {
-                ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
+                ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra(ImageGridActivity.EXTRA_RESULT_ITEMS);
                 if (images != null && !images.isEmpty()) {
                     ImageItem item = images.get(0);
                     File file = new File(item.path);
@@ -874,9 +871,8 @@ public class DiaryEditorActivity extends BaseActivity implements RichEditor.OnGe
         // The drawing screen returns a file path under "bitmap". That image is routed through the
         // same crop step before insertion.
         if (resultCode == RESULT_OK && requestCode == 222) {
-            String dataString = data.getStringExtra("bitmap");
-            File imgFile = new File(dataString);
-            Uri source = Uri.fromFile(imgFile);
+            String drawingPath = data.getStringExtra("bitmap");
+            Uri source = Uri.fromFile(new File(drawingPath));
             File file = new File(source.getPath());
             Uri destinationUri = Uri.fromFile(new File(AppUtils.outputPath(this) + "/" + file.getName() +
                     "." + AppUtils.getExtension(file.getPath())));
@@ -911,7 +907,7 @@ public class DiaryEditorActivity extends BaseActivity implements RichEditor.OnGe
     @Override
     public void onHtmlResponse(String html) {
         Document document = Jsoup.parse(html);
-        String txtHtml = document.text();
+        String textContent = document.text();
         Elements elements = document.select("img");
         String title = edtTitleNote.getText().toString();
 
@@ -922,7 +918,7 @@ public class DiaryEditorActivity extends BaseActivity implements RichEditor.OnGe
             if (mNotesItem != null) {
                 // An existing note, like a new one below, is updated when any one of title,
                 // visible text or an embedded image is present.
-                if (title.isEmpty() && txtHtml.isEmpty() && elements.size() == 0) {
+                if (title.isEmpty() && textContent.isEmpty() && elements.size() == 0) {
                     // During auto-save (onPause or back press), an empty note is silently skipped
                     // rather than closing the screen.
                     if (!autoSave) {
@@ -935,7 +931,7 @@ public class DiaryEditorActivity extends BaseActivity implements RichEditor.OnGe
             } else {
                 // A new note is saved when any one of title, visible text or an embedded image is
                 // present.
-                if (title.isEmpty() && txtHtml.isEmpty() && elements.size() == 0) {
+                if (title.isEmpty() && textContent.isEmpty() && elements.size() == 0) {
                     if (!autoSave) {
                         showMessage(getString(R.string.no_content_to_save));
                         finish();
@@ -947,11 +943,11 @@ public class DiaryEditorActivity extends BaseActivity implements RichEditor.OnGe
         } else {
             // Sharing sends only the plain text extracted by Jsoup, so images and formatting are
             // dropped.
-            if (TextUtils.isEmpty(txtHtml)) {
+            if (TextUtils.isEmpty(textContent)) {
                 showMessage(getString(R.string.empty_text_share));
             } else {
                 ((BaseApplication) this.getApplication()).setIsShare(true);
-                AppUtils.shareText(DiaryEditorActivity.this, getString(R.string.app_name), txtHtml);
+                AppUtils.shareText(DiaryEditorActivity.this, getString(R.string.app_name), textContent);
             }
         }
     }

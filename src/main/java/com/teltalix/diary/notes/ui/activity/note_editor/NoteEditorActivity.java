@@ -111,7 +111,7 @@ public class NoteEditorActivity extends BaseActivity implements RichEditor.OnGet
     private boolean saveToQuit = false;
     private boolean autoSave = false;
     private boolean isFirst = true;
-    private String LAST_TYPEFACE_SELECTION;
+    private String lastTypefaceSelection;
     private Dialog dialogPickerTime;
     private Dialog dialogDeleteAllContent;
 
@@ -175,7 +175,7 @@ public class NoteEditorActivity extends BaseActivity implements RichEditor.OnGet
         getWindow().setStatusBarColor(Color.TRANSPARENT);
         setContentView(R.layout.activity_editor_note);
         this.intentType = getIntent().getIntExtra("TYPE_INTENT_EDITOR", 0);
-        this.mNotesItem = ((NotesItem) getIntent().getParcelableExtra("Note_data"));
+        this.mNotesItem = getIntent().getParcelableExtra("Note_data");
         this.imagePath = getIntent().getStringExtra("INSERT_IMAGE");
         this.uri = getIntent().getStringExtra("INSERT_IMAGE_URI");
         init();
@@ -268,7 +268,7 @@ public class NoteEditorActivity extends BaseActivity implements RichEditor.OnGet
         mEditor.setEditorFontColor(Color.BLACK);
         mEditor.setLineHeight(20);
         mEditor.setOnDecorationChangeListener((text, types) -> {
-            LAST_TYPEFACE_SELECTION = text;
+            lastTypefaceSelection = text;
             textAlignmentAdapter.updateState(text);
             richTextAdapter.updateState(text);
         });
@@ -287,8 +287,7 @@ public class NoteEditorActivity extends BaseActivity implements RichEditor.OnGet
         if (this.imagePath != null) {
             Uri source = Uri.fromFile(new File(this.imagePath));
             File file = new File(source.getPath());
-            UCrop uCrop = UCrop.of(source, Uri.fromFile(new File(AppUtils.outputPath(this) + "/" + file.getName() + "." + AppUtils.getExtension(file.getPath()))));
-            uCrop.start(this);
+            UCrop.of(source, Uri.fromFile(new File(AppUtils.outputPath(this) + "/" + file.getName() + "." + AppUtils.getExtension(file.getPath())))).start(this);
         }
 
         // image passed in by uri: insert it directly
@@ -311,7 +310,7 @@ public class NoteEditorActivity extends BaseActivity implements RichEditor.OnGet
         mEditor.setHtml(AppUtils.decodeBASE64(this.mNotesItem.contentNote));
         removeFocusEditor(mEditor);
         mEditor.setOnDecorationChangeListener((text, types) -> {
-            LAST_TYPEFACE_SELECTION = text;
+            lastTypefaceSelection = text;
             textAlignmentAdapter.updateState(text);
             richTextAdapter.updateState(text);
         });
@@ -637,13 +636,13 @@ public class NoteEditorActivity extends BaseActivity implements RichEditor.OnGet
     }
 
     /**
-     * LAST_TYPEFACE_SELECTION is the comma-separated list of active formats from the editor's
+     * lastTypefaceSelection is the comma-separated list of active formats from the editor's
      * decoration callback. It is null until the first callback, and in that case nothing matches.
      */
-    private boolean checkTypeface(String text) {
-        if (LAST_TYPEFACE_SELECTION != null) {
-            for (String s : LAST_TYPEFACE_SELECTION.split(",")) {
-                if (s.equals(text)) {
+    private boolean checkTypeface(String value) {
+        if (lastTypefaceSelection != null) {
+            for (String type : lastTypefaceSelection.split(",")) {
+                if (type.equals(value)) {
                     return true;
                 }
             }
@@ -655,28 +654,27 @@ public class NoteEditorActivity extends BaseActivity implements RichEditor.OnGet
      * alignment adapter shows the new state before the editor reports back. Before the first
      * report, or when the list holds no alignment, the new name is added instead.
      */
-    public void updateJustify(String type) {
-        String s = "";
-        String newJustify = type;
-        if (LAST_TYPEFACE_SELECTION == null) LAST_TYPEFACE_SELECTION = "";
-        for (String s2 : LAST_TYPEFACE_SELECTION.split(",")) {
-            if (s2.equals("JUSTIFYFULL")) {
-                s = "JUSTIFYFULL";
+    public void updateJustify(String newJustify) {
+        String justifyLast = "";
+        if (lastTypefaceSelection == null) lastTypefaceSelection = "";
+        for (String type : lastTypefaceSelection.split(",")) {
+            if (type.equals("JUSTIFYFULL")) {
+                justifyLast = "JUSTIFYFULL";
                 break;
-            } else if (s2.equals("JUSTIFYLEFT")) {
-                s = "JUSTIFYLEFT";
+            } else if (type.equals("JUSTIFYLEFT")) {
+                justifyLast = "JUSTIFYLEFT";
                 break;
-            } else if (s2.equals("JUSTIFYRIGHT")) {
-                s = "JUSTIFYRIGHT";
+            } else if (type.equals("JUSTIFYRIGHT")) {
+                justifyLast = "JUSTIFYRIGHT";
                 break;
-            } else if (s2.equals("JUSTIFYCENTER")) {
-                s = "JUSTIFYCENTER";
+            } else if (type.equals("JUSTIFYCENTER")) {
+                justifyLast = "JUSTIFYCENTER";
                 break;
             }
         }
-        // When no alignment is present, s stays empty and newJustify is appended.
-        LAST_TYPEFACE_SELECTION = s.isEmpty() ? LAST_TYPEFACE_SELECTION + "," + newJustify
-                : LAST_TYPEFACE_SELECTION.replaceAll(s, newJustify);
+        // When no alignment is present, justifyLast stays empty and newJustify is appended.
+        lastTypefaceSelection = justifyLast.isEmpty() ? lastTypefaceSelection + "," + newJustify
+                : lastTypefaceSelection.replaceAll(justifyLast, newJustify);
     }
 
 
@@ -710,11 +708,11 @@ public class NoteEditorActivity extends BaseActivity implements RichEditor.OnGet
     private void showAlignment() {
         if (rvTools.getVisibility() == View.VISIBLE) {
             if (rvTools.getAdapter() != textAlignmentAdapter) {
-                textAlignmentAdapter.updateState(LAST_TYPEFACE_SELECTION);
+                textAlignmentAdapter.updateState(lastTypefaceSelection);
                 rvTools.setAdapter(textAlignmentAdapter);
             } else hideRvToolAnimation();
         } else {
-            textAlignmentAdapter.updateState(LAST_TYPEFACE_SELECTION);
+            textAlignmentAdapter.updateState(lastTypefaceSelection);
             rvTools.setAdapter(textAlignmentAdapter);
             if (rvTools.getVisibility() == View.GONE) showRvToolAnimation();
             else hideRvToolAnimation();
@@ -746,17 +744,17 @@ public class NoteEditorActivity extends BaseActivity implements RichEditor.OnGet
     }
 
     private void initImageLoader() {
-        ImagePicker instance = ImagePicker.getInstance();
-        instance.setImageLoader(new GlideImageLoader());
-        instance.setShowCamera(true);
-        instance.setCrop(false);
-        instance.setMultiMode(false);
-        instance.setSaveRectangle(true);
-        instance.setStyle(CropImageView.Style.RECTANGLE);
-        instance.setFocusWidth(800);
-        instance.setFocusHeight(800);
-        instance.setOutPutX(256);
-        instance.setOutPutY(256);
+        ImagePicker imagePicker = ImagePicker.getInstance();
+        imagePicker.setImageLoader(new GlideImageLoader());
+        imagePicker.setShowCamera(true);
+        imagePicker.setCrop(false);
+        imagePicker.setMultiMode(false);
+        imagePicker.setSaveRectangle(true);
+        imagePicker.setStyle(CropImageView.Style.RECTANGLE);
+        imagePicker.setFocusWidth(800);
+        imagePicker.setFocusHeight(800);
+        imagePicker.setOutPutX(256);
+        imagePicker.setOutPutY(256);
     }
 
     private void getImage() {
@@ -766,18 +764,17 @@ public class NoteEditorActivity extends BaseActivity implements RichEditor.OnGet
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Code 1004 is the result code the image picker returns with its selection. Only the first
+        // RESULT_CODE_ITEMS is the result code the image picker returns with its selection. Only the first
         // picked image is used, and it is passed on to UCrop for cropping.
-        if (resultCode == 1004 && data != null && requestCode == 111) {
-            ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
+        if (resultCode == ImageGridActivity.RESULT_CODE_ITEMS && data != null && requestCode == 111) {
+            ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra(ImageGridActivity.EXTRA_RESULT_ITEMS);
             if (images != null && !images.isEmpty()) {
-                ImageItem file = images.get(0);
-                File input = new File(file.path);
+                ImageItem item = images.get(0);
+                File input = new File(item.path);
                 Uri source = Uri.fromFile(input);
                 File output = new File(AppUtils.outputPath(this) + "/" + input.getName() + "." + AppUtils.getExtension(input.getPath()));
 
-                UCrop uCrop = UCrop.of(source, Uri.fromFile(output));
-                uCrop.start(this);
+                UCrop.of(source, Uri.fromFile(output)).start(this);
             }
         }
 
@@ -806,11 +803,10 @@ public class NoteEditorActivity extends BaseActivity implements RichEditor.OnGet
             // The drawing screen returns a file path under the "bitmap" extra. The path goes
             // through the same cropping step as picked images. Any null data or null path here
             // would throw.
-            String imagePath = data.getStringExtra("bitmap");
-            Uri source = Uri.fromFile(new File(imagePath));
+            String drawingPath = data.getStringExtra("bitmap");
+            Uri source = Uri.fromFile(new File(drawingPath));
             File file = new File(source.getPath());
-            UCrop uCrop = UCrop.of(source, Uri.fromFile(new File(AppUtils.outputPath(this) + "/" + file.getName() + "." + AppUtils.getExtension(file.getPath()))));
-            uCrop.start(this);
+            UCrop.of(source, Uri.fromFile(new File(AppUtils.outputPath(this) + "/" + file.getName() + "." + AppUtils.getExtension(file.getPath())))).start(this);
         }
     }
 
@@ -818,11 +814,11 @@ public class NoteEditorActivity extends BaseActivity implements RichEditor.OnGet
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 100) {
-            // Both requested permissions must be granted. With a single result, check2 is false
+            // Both requested permissions must be granted. With a single result, writeAccepted is false
             // and the permission message is shown.
-            boolean check1 = grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED;
-            boolean check2 = grantResults.length > 1 && grantResults[1] == PackageManager.PERMISSION_GRANTED;
-            if (grantResults.length <= 0 || !check1 || !check2) {
+            boolean readAccepted = grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED;
+            boolean writeAccepted = grantResults.length > 1 && grantResults[1] == PackageManager.PERMISSION_GRANTED;
+            if (grantResults.length <= 0 || !readAccepted || !writeAccepted) {
                 Toast.makeText(this, getString(R.string.need_permision), Toast.LENGTH_SHORT).show();
             } else {
                 getImage();
