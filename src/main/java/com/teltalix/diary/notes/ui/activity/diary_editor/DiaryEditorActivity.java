@@ -839,8 +839,9 @@ public class DiaryEditorActivity extends BaseActivity implements RichEditor.OnGe
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // RESULT_CODE_ITEMS is the result code checked for the picker opened by getImage, which uses request
-        // code 111. Only the first selected image is used, because multi-select is off.
+        // RESULT_CODE_ITEMS is the result code checked for the picker opened by getImage, which
+        // uses request code 111. Only the first selected image is used, because multi-select is
+        // off.
         if (resultCode == ImageGridActivity.RESULT_CODE_ITEMS) {
             //添加图片返回
             if (data != null && requestCode == 111) {

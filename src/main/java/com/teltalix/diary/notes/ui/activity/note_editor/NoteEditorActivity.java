@@ -764,8 +764,8 @@ public class NoteEditorActivity extends BaseActivity implements RichEditor.OnGet
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // RESULT_CODE_ITEMS is the result code the image picker returns with its selection. Only the first
-        // picked image is used, and it is passed on to UCrop for cropping.
+        // RESULT_CODE_ITEMS is the result code the image picker returns with its selection. Only
+        // the first picked image is used, and it is passed on to UCrop for cropping.
         if (resultCode == ImageGridActivity.RESULT_CODE_ITEMS && data != null && requestCode == 111) {
             ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra(ImageGridActivity.EXTRA_RESULT_ITEMS);
             if (images != null && !images.isEmpty()) {
@@ -814,8 +814,8 @@ public class NoteEditorActivity extends BaseActivity implements RichEditor.OnGet
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 100) {
-            // Both requested permissions must be granted. With a single result, writeAccepted is false
-            // and the permission message is shown.
+            // Both requested permissions must be granted. With a single result, writeAccepted is
+            // false and the permission message is shown.
             boolean readAccepted = grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED;
             boolean writeAccepted = grantResults.length > 1 && grantResults[1] == PackageManager.PERMISSION_GRANTED;
             if (grantResults.length <= 0 || !readAccepted || !writeAccepted) {
